@@ -1,0 +1,20 @@
+package com.cytalin.unificationapilibrary.attendance.entity;
+
+import com.cytalin.instantmessage.base.base.BaseEntity;
+
+import java.util.List;
+
+/**
+ * Holds the member list of a monthly statistic.
+ */
+public class MouthInfoDataEntity extends BaseEntity {
+    private List<MemStatisticEntity> memberList;
+
+    public List<MemStatisticEntity> getMemberList() {
+        return memberList;
+    }
+
+    public void setMemberList(List<MemStatisticEntity> memberList) {
+        this.memberList = memberList;
+    }
+}

@@ -1,0 +1,10 @@
+package com.cytalin.unificationapilibrary.im.contact.response;
+
+import com.cytalin.instantmessage.base.base.BaseResponse;
+import com.cytalin.unificationapilibrary.im.contact.entity.ImUserInfoEntity;
+
+/**
+ * @title：用户信息
+ */
+public class ImUserInfoResponse extends BaseResponse<ImUserInfoEntity,String> {
+}

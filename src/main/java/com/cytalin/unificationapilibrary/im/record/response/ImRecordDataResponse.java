@@ -1,0 +1,10 @@
+package com.cytalin.unificationapilibrary.im.record.response;
+
+import com.cytalin.instantmessage.base.base.BaseResponse;
+import com.cytalin.unificationapilibrary.im.record.entity.ImRecordDataEntity;
+
+/**
+ * The data payload is a paged list of session records.
+ */
+public class ImRecordDataResponse extends BaseResponse<ImRecordDataEntity,String> {
+}

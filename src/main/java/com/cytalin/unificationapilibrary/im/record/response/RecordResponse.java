@@ -1,0 +1,12 @@
+package com.cytalin.unificationapilibrary.im.record.response;
+
+import com.cytalin.instantmessage.base.base.BaseResponse;
+import com.cytalin.unificationapilibrary.im.record.entity.ImRecord;
+
+import java.util.List;
+
+/**
+ * The data payload is a plain list of session records with no paging.
+ */
+public class RecordResponse extends BaseResponse<List<ImRecord>, String> {
+}
