@@ -1,0 +1,41 @@
+/* Stand-in for the Baidu Map SDK (not served by Maven Central; the real one renders with native code): written from the app's calls only. */
+package com.baidu.mapapi.model;
+
+/** The smallest box holding the points given to its Builder. */
+public class LatLngBounds {
+    public final LatLng northeast;
+    public final LatLng southwest;
+
+    LatLngBounds(LatLng northeast, LatLng southwest) {
+        this.northeast = northeast;
+        this.southwest = southwest;
+    }
+
+    public LatLng getCenter() {
+        return new LatLng((northeast.latitude + southwest.latitude) / 2, (northeast.longitude + southwest.longitude) / 2);
+    }
+
+    public static class Builder {
+        private double north = -Double.MAX_VALUE, south = Double.MAX_VALUE;
+        private double east = -Double.MAX_VALUE, west = Double.MAX_VALUE;
+        private boolean any;
+
+        public Builder include(LatLng point) {
+            if (point != null) {
+                any = true;
+                north = Math.max(north, point.latitude);
+                south = Math.min(south, point.latitude);
+                east = Math.max(east, point.longitude);
+                west = Math.min(west, point.longitude);
+            }
+            return this;
+        }
+
+        public LatLngBounds build() {
+            if (!any) {
+                return null;
+            }
+            return new LatLngBounds(new LatLng(north, east), new LatLng(south, west));
+        }
+    }
+}

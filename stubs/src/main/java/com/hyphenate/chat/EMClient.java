@@ -1,0 +1,50 @@
+/* Stand-in for the Hyphenate (Easemob) chat SDK, not served by Maven Central: written from the app's calls only. */
+package com.hyphenate.chat;
+
+import android.content.Context;
+
+import com.hyphenate.EMCallBack;
+
+/**
+ * The chat client without a chat server: init keeps the options, login and logout succeed at once
+ * and remember the user, and messages come from the run through {@link EMChatManager}.
+ */
+public class EMClient {
+    private static final EMClient INSTANCE = new EMClient();
+
+    private final EMChatManager chatManager = new EMChatManager();
+    private Context context;
+    private EMOptions options;
+    private String currentUser;
+
+    public static EMClient getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, EMOptions options) {
+        this.context = context;
+        this.options = options;
+    }
+
+    public void login(String userName, String password, EMCallBack callBack) {
+        currentUser = userName;
+        if (callBack != null) {
+            callBack.onSuccess();
+        }
+    }
+
+    public void logout(boolean unbindToken, EMCallBack callBack) {
+        currentUser = null;
+        if (callBack != null) {
+            callBack.onSuccess();
+        }
+    }
+
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+}
