@@ -108,7 +108,11 @@ public class SelectLocationActivity extends BaseActivity implements OnGetPoiSear
             @Override
             public void onClick(View view) {
                 PoiInfo poiInfo = adapter.getCurPoiInfo();
-                EventBus.getDefault().post(new EventBusObject("set_location_list", poiInfo));
+                // With no place found there is nothing to hand back; the rule screen reads the
+                // place's location and address.
+                if (poiInfo != null) {
+                    EventBus.getDefault().post(new EventBusObject("set_location_list", poiInfo));
+                }
                 finish();
             }
         });
@@ -148,8 +152,6 @@ public class SelectLocationActivity extends BaseActivity implements OnGetPoiSear
         mBaiduMap.setOnMapTouchListener(touchListener);
 
         initMapView();
-        BaiduMapOptions bdop = new BaiduMapOptions();
-        mMapView = new MapView(this, bdop);
         mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(mCurrentMode, true, null));
         showMapWithLocationClient();
         mCenterPoint = mBaiduMap.getMapStatus().targetScreen;

@@ -18,6 +18,7 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
+import java.io.File;
 import java.util.List;
 
 public class WebViewBaseActivity extends BaseActivity {
@@ -132,7 +133,7 @@ public class WebViewBaseActivity extends BaseActivity {
                 }
 
                 List<String> imgPaths = data.getStringArrayListExtra("data");
-                customWebChromeClient.uploadMessage.onReceiveValue(new Uri[]{Uri.parse(imgPaths.get(0))});
+                customWebChromeClient.uploadMessage.onReceiveValue(new Uri[]{Uri.fromFile(new File(imgPaths.get(0)))});
                 customWebChromeClient.uploadMessage = null;
                 return;
             } else if (requestCode == 5555) {//相册多选 4.4
@@ -141,7 +142,7 @@ public class WebViewBaseActivity extends BaseActivity {
                 }
 
                 List<String> imgPaths = data.getStringArrayListExtra("data");
-                customWebChromeClient.mUploadMessage.onReceiveValue(Uri.parse(imgPaths.get(0)));
+                customWebChromeClient.mUploadMessage.onReceiveValue(Uri.fromFile(new File(imgPaths.get(0))));
                 customWebChromeClient.mUploadMessage = null;
                 return;
             } else if (requestCode == 4444) {//文件单选
@@ -150,7 +151,7 @@ public class WebViewBaseActivity extends BaseActivity {
                 }
 
                 String path = data.getStringExtra("data");
-                customWebChromeClient.uploadMessage.onReceiveValue(new Uri[]{Uri.parse(path)});
+                customWebChromeClient.uploadMessage.onReceiveValue(new Uri[]{Uri.fromFile(new File(path))});
                 customWebChromeClient.uploadMessage = null;
                 return;
             } else if (requestCode == 3333) {//文件单选 4.4下
@@ -159,7 +160,7 @@ public class WebViewBaseActivity extends BaseActivity {
                 }
 
                 String path = data.getStringExtra("data");
-                customWebChromeClient.mUploadMessage.onReceiveValue(Uri.parse(path));
+                customWebChromeClient.mUploadMessage.onReceiveValue(Uri.fromFile(new File(path)));
                 customWebChromeClient.mUploadMessage = null;
                 return;
             } else if (requestCode == 1000) {//录音

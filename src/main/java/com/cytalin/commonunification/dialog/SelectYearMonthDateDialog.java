@@ -170,7 +170,8 @@ public class SelectYearMonthDateDialog extends BaseDialog {
     public void setSelectDate(String time){
         if(!StringUtils.isEmpty(time)){
             year = CalendarUtil.getYear(time);
-            month = CalendarUtil.getMonth(time);
+            // CalendarUtil months are one-based; the wheel position is zero-based.
+            month = CalendarUtil.getMonth(time) - 1;
         }
         // A year outside the 201-year range gives a position outside the wheel's data.
         mYearWheel.setSelection(year - startYear);

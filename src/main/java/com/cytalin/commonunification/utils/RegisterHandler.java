@@ -20,6 +20,7 @@ import com.cytalin.instantmessage.base.utils.FileUtils;
 import com.cytalin.instantmessage.base.utils.LogUtils;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.base.utils.StringUtils;
+import com.cytalin.modulebridgelibrary.activity.PickOrganFromCompanyActivity;
 import com.cytalin.unificationapilibrary.card.entity.FileEntity;
 import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
 import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
@@ -88,6 +89,7 @@ public class RegisterHandler {
                         // contact list.
                         if("1".equals(entity.getType())){
                             //组织架构人员
+                            PickOrganFromCompanyActivity.selectOrganMap.clear();
                             Intent intent_pick_user= StartActivityTools.getActivityIntent(mContext,"PickOrganFromCompanyActivity");
                             intent_pick_user.putExtra("singleSelect","1".equals(entity.getSingleFlag())?true:false);
                             mContext.startActivity(intent_pick_user);

@@ -36,10 +36,10 @@ public class VoicePlayer {
         audioManager.setSpeakerphoneOn(false);
         try {
             mediaPlayer.setDataSource(filePath);;
-            // prepare() is synchronous, so it finishes before the prepared listener is set here.
-            mediaPlayer.prepare();
+            // The listeners are set before prepare() so its prepared notice reaches the caller.
             mediaPlayer.setOnCompletionListener(completionListener);
             mediaPlayer.setOnPreparedListener(onPreparedListener);
+            mediaPlayer.prepare();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

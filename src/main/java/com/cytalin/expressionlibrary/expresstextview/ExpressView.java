@@ -61,6 +61,11 @@ public class ExpressView extends LinearLayout {
                 pageExpressions.clear();
             }
         }
+        // the faces left over after the last full page make one more page
+        if (!pageExpressions.isEmpty()) {
+            pageExpressions.add("/删除/");
+            pages.add(getPageExpress(pageExpressions));
+        }
         ExpressionPagerAdapter adapter = new ExpressionPagerAdapter(pages);
         express_pager.setAdapter(adapter);
     }

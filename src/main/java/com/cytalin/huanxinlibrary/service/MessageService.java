@@ -33,8 +33,14 @@ public class MessageService extends Service implements EMMessageListener {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        EMClient.getInstance().chatManager().addMessageListener(this);
         return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // the service is started (HuanxinApplicationImp.initHuanxin), never bound
+        EMClient.getInstance().chatManager().addMessageListener(this);
     }
 
     @Override

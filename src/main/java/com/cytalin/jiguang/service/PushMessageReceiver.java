@@ -14,11 +14,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     public void onNotifyMessageOpened(Context context, NotificationMessage message){
         // 设置点击推送通知后,默认打开App
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getApplicationInfo().packageName);
-        // Starting an activity from a receiver context outside an activity may need
-        // FLAG_ACTIVITY_NEW_TASK.
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(launchIntent);
-        // This calls the arrived callback, not the opened one, from the opened event.
-        super.onNotifyMessageArrived(context,message);
+        super.onNotifyMessageOpened(context,message);
     }
 
     @Override

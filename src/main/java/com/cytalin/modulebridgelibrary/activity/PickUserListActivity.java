@@ -158,6 +158,7 @@ public class PickUserListActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = StartActivityTools.getActivityIntent(PickUserListActivity.this,"PickUserSelectListActivity");
                 intent.putExtra("operType",operType);
+                intent.putExtra("bussinessType",bussinessType);
                 startActivity(intent);
             }
         });

@@ -43,8 +43,8 @@ public class PickUserSelectListActivity extends BaseActivity {
     private void initView(){
         setActionBarTitle("已选择人员",R.id.title);
         listview_pick_user_select = (ListView) findViewById(R.id.listview_pick_user_select);
-        // The adapter receives operType and bussinessType from the intent. PickUserListActivity
-        // passes only operType, so bussinessType is null when opened from there.
+        // The adapter receives operType and bussinessType from the intent, as PickUserListActivity
+        // passes them.
         pickUserSelectListAdapter = new PickUserSelectListAdapter(this,operType,bussinessType);
         listview_pick_user_select.setAdapter(pickUserSelectListAdapter);
 

@@ -11,9 +11,12 @@ import com.cytalin.modulebridgelibrary.R;
 import com.cytalin.modulebridgelibrary.activity.PickUserListActivity;
 import com.cytalin.modulebridgelibrary.app.ModuleBridgeAppImp;
 import com.cytalin.unificationapilibrary.login.LoginRequestApi;
+import com.cytalin.unificationroot.event.EventBusObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists the currently picked users; each item is a key into PickUserListActivity.userNormalMap.
@@ -126,9 +129,10 @@ public class PickUserSelectListAdapter extends MyBaseAdapter<String> {
 					@Override
 					public void onClick(View v) {
 						// Removes the item from this list and from the shared map; the tree only
-						// reflects it on its next rebind.
+						// reflects it on its next rebind, the picker's count on the event.
 						deleteObj(key);
 						PickUserListActivity.userNormalMap.remove(key);
+						EventBus.getDefault().post(new EventBusObject("notification_pick_user_select_count"));
 					}
 				});
 		return convertView;

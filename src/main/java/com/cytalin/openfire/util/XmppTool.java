@@ -2,6 +2,7 @@ package com.cytalin.openfire.util;
 
 import com.cytalin.huanxinlibrary.app.HuanxinApplicationImp;
 import com.cytalin.instantmessage.base.utils.LogUtils;
+import com.cytalin.instantmessage.base.utils.ShareInfo;
 import com.cytalin.instantmessage.base.utils.StringUtils;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -21,10 +22,13 @@ public class XmppTool {
         config.setSendPresence(true);
         config.setReconnectionAllowed(true);
 
-        LogUtils.paintE(true, "server=" + config.getHostAddresses().get(0).toString(), this);
+        LogUtils.paintE(true, "server=" + config.getHost() + ":" + config.getPort(), this);
 
         disconnectAccount();
         con = new XMPPConnection(config);
+        // kept for the reconnect when the app comes back to the foreground (HuanxinApplicationImp)
+        ShareInfo.newInstance(HuanxinApplicationImp.getAppImp().getApplication()).put("xmpp_host", host);
+        ShareInfo.newInstance(HuanxinApplicationImp.getAppImp().getApplication()).put("xmpp_port", String.valueOf(port));
     }
 
     public XMPPConnection getCon() {
@@ -112,6 +116,8 @@ public class XmppTool {
             con.sendPacket(presence);
 
             con.getUser();
+            ShareInfo.newInstance(HuanxinApplicationImp.getAppImp().getApplication()).put("im_user_name", account);
+            ShareInfo.newInstance(HuanxinApplicationImp.getAppImp().getApplication()).put("im_user_pwd", password);
 
             return true;
 

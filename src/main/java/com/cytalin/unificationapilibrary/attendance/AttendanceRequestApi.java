@@ -520,7 +520,7 @@ public final class AttendanceRequestApi {
         request.loadDataJsonByPost(AttendanceHttpConfig.ATTENDANCE_CHECKOUT_LEAVEEARLYFLAG,
                 null,
                 jsonObject,
-                BaseResponse.class,
+                (Class) BaseResponse.class,
                 params,
                 new Request.OnNetWorkListener<BaseResponse<Map<String, String>, String>>() {
                     @Override
@@ -551,7 +551,7 @@ public final class AttendanceRequestApi {
         request.loadDataJsonByPost(AttendanceHttpConfig.ATTENDANCE_CHECKIN_LATEFLAG,
                 null,
                 jsonObject,
-                BaseResponse.class,
+                (Class) BaseResponse.class,
                 params,
                 new Request.OnNetWorkListener<BaseResponse<Map<String, String>, String>>() {
                     @Override

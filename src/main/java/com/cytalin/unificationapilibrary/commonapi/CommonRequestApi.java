@@ -111,7 +111,7 @@ public final  class CommonRequestApi {
         // The generic arguments exist only at compile time; BaseResponse.class below is the
         // runtime type, so the declared Map data type is not checked when the response is parsed.
         Request<BaseResponse<Map<String,String>,String>> request = new Request<>();
-        request.loadDataByPathQueryGet(CommonHttpConfig.COMMON_CHECK_APP_VERSION, BaseResponse.class, bodyMap, httpHeadMap, null, new Request.OnNetWorkListener<BaseResponse<Map<String,String>,String>>() {
+        request.loadDataByPathQueryGet(CommonHttpConfig.COMMON_CHECK_APP_VERSION, (Class) BaseResponse.class, bodyMap, httpHeadMap, null, new Request.OnNetWorkListener<BaseResponse<Map<String,String>,String>>() {
 
             @Override
             public void onSuccess(BaseResponse<Map<String,String>,String> response) {
@@ -132,7 +132,7 @@ public final  class CommonRequestApi {
         // As with the version check, Boolean is only a compile-time promise; the class passed to
         // the parser is raw BaseResponse.
         Request<BaseResponse<Boolean,String>> request = new Request<>();
-        request.loadDataByPathQueryGet(CommonHttpConfig.COMMON_CHECK_MOBILE_VALID, BaseResponse.class, bodyMap, httpHeadMap, null, new Request.OnNetWorkListener<BaseResponse<Boolean,String>>() {
+        request.loadDataByPathQueryGet(CommonHttpConfig.COMMON_CHECK_MOBILE_VALID, (Class) BaseResponse.class, bodyMap, httpHeadMap, null, new Request.OnNetWorkListener<BaseResponse<Boolean,String>>() {
 
             @Override
             public void onSuccess(BaseResponse<Boolean,String> response) {
@@ -461,7 +461,7 @@ public final  class CommonRequestApi {
         // The Map data type is declared but not checked at runtime, since the parser receives raw
         // BaseResponse.class.
         Request<BaseResponse<Map<String,String>,String>> request = new Request<>();
-        request.loadDataJsonByPost(CommonHttpConfig.COMMON_REGIST_LOGIN, null, bodyJsonObject, BaseResponse.class, httpHeadMap, new Request.OnNetWorkListener<BaseResponse<Map<String,String>,String>>() {
+        request.loadDataJsonByPost(CommonHttpConfig.COMMON_REGIST_LOGIN, null, bodyJsonObject, (Class) BaseResponse.class, httpHeadMap, new Request.OnNetWorkListener<BaseResponse<Map<String,String>,String>>() {
 
             @Override
             public void onSuccess(BaseResponse<Map<String,String>,String> response) {

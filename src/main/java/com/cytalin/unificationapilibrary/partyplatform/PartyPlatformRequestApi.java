@@ -183,7 +183,7 @@ public final class PartyPlatformRequestApi {
     public static void getUserPartyId(Map<String, String> params, final RequestListener<BaseResponse<String, String>> callback) {
         // Only this method passes its params in the header slot with no separate header map, so
         // what callers put in params is sent as headers.
-        new Request<BaseResponse<String, String>>().loadDataByPathQueryGet(PartyPlatformHttpConfig.GET_USER_PARTY_ID, BaseResponse.class, null, params,
+        new Request<BaseResponse<String, String>>().loadDataByPathQueryGet(PartyPlatformHttpConfig.GET_USER_PARTY_ID, (Class) BaseResponse.class, null, params,
                 null, new Request.OnNetWorkListener<BaseResponse<String, String>>() {
                     @Override
                     public void onSuccess(BaseResponse<String, String> response) {

@@ -517,7 +517,7 @@ public class CompassMainActivity extends BaseActivity {
                                 @Override
                                 public void tipCallBack(Object obj) {
                                     Map<String, String> header = CompassApplication.getAppImp().getHeader();
-                                    Map<String, Object> params = new LinkedMap();
+                                    Map<String, String> params = new LinkedMap();
                                     params.put("categoryId", tabEntity.getCategoryId());
 
                                     CompassRequestApi.delCategoryInCompass(header, params, new RequestListener<BaseResponse>() {
@@ -702,7 +702,7 @@ public class CompassMainActivity extends BaseActivity {
 
     private void addCompassTaskFollow(CompassTaskEntity entity) {
         Map<String, String> header = CompassApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("taskId", entity.getTaskId());
 
         CompassRequestApi.followCompassTask(header, params, new RequestListener<BaseResponse>() {
@@ -718,7 +718,7 @@ public class CompassMainActivity extends BaseActivity {
 
     private void cancelCompassTaskFollow(CompassTaskEntity entity) {
         Map<String, String> header = CompassApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("taskId", entity.getTaskId());
 
         CompassRequestApi.cancelFollowCompassTask(header, params, new RequestListener<BaseResponse>() {
@@ -769,7 +769,7 @@ public class CompassMainActivity extends BaseActivity {
 
     private void lingquTask(String taskId) {
         Map<String, String> header = CompassApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("taskId", taskId);
 
         CardRequestApi.receiveCard(header, params, new RequestListener() {
@@ -866,7 +866,7 @@ public class CompassMainActivity extends BaseActivity {
 
     private void deleteTask(String taskId) {
         Map<String, String> header = CompassApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
 
         params.put("categoryId", ((CompassCategory) tab_task_category.getCurrentTabEntity()).getCategoryId());
         params.put("taskId", taskId);
@@ -1025,7 +1025,7 @@ public class CompassMainActivity extends BaseActivity {
     private void getTaskListByCategory(final int tab) {
         currentTab = tab;
         Map<String, String> header = CompassApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         // The page number comes from index, which is 1 on a fresh load and moves up by one after
         // each valid page in getTaskSuccess. Page size is fixed at 20.
         CompassApplication.getAppImp().getPageNum(params, index);
@@ -1158,11 +1158,9 @@ public class CompassMainActivity extends BaseActivity {
                             }
                         }
                     }
-                    // The second value comes from getPageSize() but is compared against the page
-                    // number as the last page. With pageNum 3 and a value of 3, pull-up is turned
-                    // off after this page is appended.
+                    // With pageNum 3 of 3 pages, pull-up is turned off after this page is appended.
                     int pageNum = data.getPageNum();
-                    int pages = data.getPageSize();
+                    int pages = data.getPages();
                     // Page 1 clears the adapter and turns pull-up loading back on, so a refresh
                     // replaces the list instead of appending to it. Later pages are appended
                     // without clearing.

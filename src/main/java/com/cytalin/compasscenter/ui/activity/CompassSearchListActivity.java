@@ -188,17 +188,17 @@ public class CompassSearchListActivity extends BaseActivity {
 					getTaskSuccess(tab, t);
 				}
 			});
-			//项目我创建的任务列表
+			//项目关注的任务列表
 		} else if (tab == 4) {
-			CompassRequestApi.getCompassMyCreateTaskList(reqHeader, params, jsonObject, new RequestListener<CompassDataResponse>() {
+			CompassRequestApi.getCompassFollowTaskList(reqHeader, params, jsonObject, new RequestListener<CompassDataResponse>() {
 				@Override
 				public void requestCallBack(CompassDataResponse t) {
 					getTaskSuccess(tab, t);
 				}
 			});
-			//项目关注的任务列表
+			//未读的任务列表
 		} else if (tab == 5) {
-			CompassRequestApi.getCompassFollowTaskList(reqHeader, params, jsonObject, new RequestListener<CompassDataResponse>() {
+			CompassRequestApi.getCompassMyUnReadTaskList(reqHeader, params, jsonObject, new RequestListener<CompassDataResponse>() {
 				@Override
 				public void requestCallBack(CompassDataResponse t) {
 					getTaskSuccess(tab, t);
@@ -243,15 +243,14 @@ public class CompassSearchListActivity extends BaseActivity {
 						}
 					}
 					int pageNum = compassDataEntity.getPageNum();
-					int pageSize = compassDataEntity.getPageSize();
+					int pages = compassDataEntity.getPages();
 					// A first page replaces the old rows and re-enables both pull directions.
 					if (pageNum == 1) {//如果是第一页就允许上拉下拉刷新
 						listview_board_search.setMode(PullToRefreshBase.Mode.BOTH);
 						compassTaskListAdapter.clear();
 					}
-					// Paging stops when pageNum equals pageSize, e.g. page 20 with pageSize 20
-					// disables pull-up.
-					if (pageNum == pageSize) {//如果是最后一页就禁止上拉加载
+					// Paging stops on the last page, e.g. page 3 of 3 disables pull-up.
+					if (pageNum == pages) {//如果是最后一页就禁止上拉加载
 						listview_board_search.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 					// Index advances even when the list is null, so the next pull-up asks for the

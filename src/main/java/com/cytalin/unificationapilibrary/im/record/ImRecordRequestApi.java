@@ -363,7 +363,7 @@ public final class ImRecordRequestApi {
         // The class token is the raw BaseResponse.class, so the Double type argument is not
         // checked when parsing. Callers should not assume the payload is really a Double without
         // checking it.
-        new Request<BaseResponse<Double, String>>().loadDataByPathQueryGet(ImHttpConfig.IM_CHAT_GET_NEWMESSAGE_COUNT, BaseResponse.class, null, urlMap, null, new Request.OnNetWorkListener<BaseResponse<Double, String>>() {
+        new Request<BaseResponse<Double, String>>().loadDataByPathQueryGet(ImHttpConfig.IM_CHAT_GET_NEWMESSAGE_COUNT, (Class) BaseResponse.class, null, urlMap, null, new Request.OnNetWorkListener<BaseResponse<Double, String>>() {
             @Override
             public void onSuccess(BaseResponse<Double, String> response) {
                 listener.requestCallBack(response);

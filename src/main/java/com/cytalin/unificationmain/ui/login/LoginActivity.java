@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loginactivity);
-        setImmergeState(R.id.linear_bar, com.cytalin.compasscenter.R.color.unification_resource_module_blue);
+        setImmergeState(com.cytalin.compasscenter.R.color.unification_resource_module_blue, R.id.linear_bar);
         usernameEditText = (EditText) findViewById(R.id.et_name_login);
         passwordEditText = (EditText) findViewById(R.id.et_pwd_login);
         TextView tv_forget = (TextView) findViewById(R.id.tv_forget);

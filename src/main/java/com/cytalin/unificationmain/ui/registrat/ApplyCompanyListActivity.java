@@ -54,6 +54,10 @@ public class ApplyCompanyListActivity extends BaseActivity {
                 UnificationUserManagementApp.getAppImp().getLoginPassword());
         //获取参数
         mobile = getIntent().getStringExtra("mobile");
+        // NoCompanyView and CompanyManagerActivity pass no mobile: it is the logged-in user's
+        if (mobile == null && user != null) {
+            mobile = user.getUserMobile();
+        }
         initView();
         setListener();
         // Must run after initView, because the callback writes into applyCompanyListAdapter.

@@ -17,6 +17,8 @@ import com.cytalin.partyplatform.R;
 import com.cytalin.unification.usermanagement.app.UnificationUserManagementApp;
 import com.cytalin.unificationapilibrary.commonapi.CommonRequestApi;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
+import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
+import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationmanagement.library.customview.ClearEditText;
 import com.cytalin.unificationmanagement.library.customview.customtab.listener.CustomTabEntity;
 import com.cytalin.unificationmanagement.library.customview.customtab.listener.OnTabSelectListener;
@@ -71,6 +73,13 @@ public class JoinCompanySearchCompanyActivity extends BaseActivity{
         //获取参数
         realName = getIntent().getStringExtra("realName");
         mobile = getIntent().getStringExtra("mobile");
+        // NoCompanyView, CompanyManagerActivity and ChatRecordListActivity start this screen without
+        // these extras: the logged-in user applies then
+        DbUser user = DbUserService.getInstance(this, DbUser.class).getUser(UnificationUserManagementApp.getAppImp().getLoginName(), UnificationUserManagementApp.getAppImp().getLoginPassword());
+        if (mobile == null && user != null) {
+            realName = user.getUserRealName();
+            mobile = user.getUserMobile();
+        }
         initView();
         setListener();
     }

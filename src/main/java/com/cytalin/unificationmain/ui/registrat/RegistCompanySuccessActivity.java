@@ -162,6 +162,7 @@ public class RegistCompanySuccessActivity extends BaseActivity {
                     if (response.isVaild()) {
                         shareInfo.put("islogin", Boolean.valueOf(true));
                         shareInfo.put("loginName", currentUsername);
+                        shareInfo.put("password", currentPassword);
                         shareInfo.put("token", response.getData());
 
                         if (user == null) {
@@ -215,6 +216,7 @@ public class RegistCompanySuccessActivity extends BaseActivity {
                             user.setOrganName(data.getOrganName());
                             user.setPostName(data.getPostName());
                             user.setUserMobile(data.getMobile());
+                            DbUserService.getInstance(RegistCompanySuccessActivity.this, DbUser.class).insert(user);
                             //进入首页
                             onsuccess();
 

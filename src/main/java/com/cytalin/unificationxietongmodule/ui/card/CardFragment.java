@@ -153,8 +153,7 @@ public class CardFragment extends  BaseFragment{
 		if(response!=null&&response.isVaild()){
 			List<Card> list = ((CardListEntity)response.getData()).getList();
 			int pageNum=response.getData().getPageNum();
-			// The value named totalPageNum is taken from getPageSize.
-			int  totalPageNum=response.getData().getPageSize();
+			int  totalPageNum=response.getData().getPages();
 			// Page 1 clears old cards and turns pull-up back on.
 			if(pageNum==1){
 				listview_card.setMode(PullToRefreshBase.Mode.BOTH);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.j256.ormlite.dao.Dao.CreateOrUpdateStatus;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.cytalin.instantmessage.base.ormlite.DaoService;
 import com.cytalin.instantmessage.base.utils.LogUtils;
@@ -93,18 +94,22 @@ public class LocalRecordService extends DaoService<ImRecord> {
         // Builds the query from the singleton's DAO rather than this instance's own dao field.
         QueryBuilder<ImRecord, Integer> queryBuilder = getInstance(mContext, ImRecord.class).getDao().queryBuilder();
         try {
-            if (!StringUtils.isBlank(keyword)) {
-                queryBuilder.where().like("sessionName", keyword);
-            }
-            if (!StringUtils.isBlank(keyword)) {
-                queryBuilder.where().like("lastestContent",keyword);
-            }
             // Pages 20 rows at a time, newest first. Each page holds rows strictly older than the
             // lastestMessageTime passed in, so the caller passes the last time of the previous
-            // page.
-            List<ImRecord> list = queryBuilder.orderBy("lastestMessageTime", false).limit(20).where()
-                    .lt("lastestMessageTime", lastestMessageTime).and().eq("userId", userId).and()
-                    .eq("parentId", parentId).or().query();
+            // page. A keyword narrows to rows whose name or last content contains it.
+            Where<ImRecord, Integer> where = queryBuilder.orderBy("lastestMessageTime", false).limit(20).where();
+            where.lt("lastestMessageTime", lastestMessageTime);
+            where.eq("userId", userId);
+            where.eq("parentId", parentId);
+            int clauses = 3;
+            if (!StringUtils.isBlank(keyword)) {
+                where.like("sessionName", new SelectArg("%" + keyword + "%"));
+                where.like("lastestContent", new SelectArg("%" + keyword + "%"));
+                where.or(2);
+                clauses++;
+            }
+            where.and(clauses);
+            List<ImRecord> list = queryBuilder.query();
             return list;
 
         } catch (Exception e) {

@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import com.cytalin.instantmessage.base.base.BaseActivity;
 import com.cytalin.instantmessage.base.base.BaseResponse;
+import com.cytalin.instantmessage.base.utils.MapUtil;
 import com.cytalin.instantmessage.base.utils.ResourceUtil;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.base.utils.StringUtils;
 import com.cytalin.unificationapilibrary.application.ApplicationRequestApi;
 import com.cytalin.unificationapilibrary.application.entity.AppCommentDataEntity;
+import com.cytalin.unificationapilibrary.application.entity.AppEntity;
 import com.cytalin.unificationapilibrary.application.entity.AppInfoEntity;
 import com.cytalin.unificationapilibrary.application.resonance.AppCommentResponse;
 import com.cytalin.unificationapilibrary.application.resonance.AppInfoResponse;
@@ -188,7 +190,8 @@ public class AppInfoDetailActivity extends BaseActivity {
                             // toast is shown.
                             if (StringUtils.isValidUrl(appInfoEntity.getApplicationEntryUrl())) {
                                 Intent intent = StartActivityTools.getActivityIntent(AppInfoDetailActivity.this, "MyWebViewActivity");
-                                intent.putExtra("appEntity", appInfoEntity);
+                                // MyWebViewActivity reads an AppEntity; the two share the application fields.
+                                intent.putExtra("appEntity", MapUtil.convertMapToObj(MapUtil.convertObjectToMap(appInfoEntity), AppEntity.class));
                                 // This application name also passes a business type so the web
                                 // screen can treat it differently.
                                 if ("备忘录".equals(appInfoEntity.getApplicationName())) {
@@ -345,7 +348,7 @@ public class AppInfoDetailActivity extends BaseActivity {
                     AppCommentDataEntity data = appCommentResponse.getData();
                     if (data != null) {
                         int pageNum = data.getPageNum();
-                        int pages = data.getPageSize();
+                        int pages = data.getPages();
 
                         // A first page replaces the list instead of extending it, and turns
                         // pull-up back on in case an earlier last page had switched it off.

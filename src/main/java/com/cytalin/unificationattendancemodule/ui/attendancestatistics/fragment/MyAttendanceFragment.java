@@ -81,10 +81,8 @@ public class MyAttendanceFragment extends BaseKaoQinFragment {
         adapter = new MyAttendanceAdapter();
         listview.setAdapter(adapter);
 
-        // The concatenation turns a missing extra into the text "null", which isBlank does not
-        // treat as blank, so the current-month fallback only applies when the stored value is
-        // empty or whitespace.
-        date = ExtraDataUtil.getInstance().get("attend_date") + "";
+        // A missing value reads as "", so the current month is used.
+        date = StringUtils.nullToString(ExtraDataUtil.getInstance().get("attend_date"));
         if (StringUtils.isBlank(date)) {
             // Month format matches the "yyyy-MM" pattern that both the label conversion and the
             // "strMonth" request parameter expect, e.g. "2023-04" shows as "2023年04月".
@@ -136,9 +134,8 @@ public class MyAttendanceFragment extends BaseKaoQinFragment {
         if (!StringUtils.isEmpty(keyid)) {
             paramsMap.put("memberId", keyid);
         }
-        // As above, a missing extra becomes "null", which passes isEmpty and is sent as the
-        // identityId.
-        String identityId = ExtraDataUtil.getInstance().get("identityId") + "";
+        // As above, a missing value reads as "" and no identityId is sent.
+        String identityId = StringUtils.nullToString(ExtraDataUtil.getInstance().get("identityId"));
         if (!StringUtils.isEmpty(identityId)) {
             paramsMap.put("identityId", identityId);
         }

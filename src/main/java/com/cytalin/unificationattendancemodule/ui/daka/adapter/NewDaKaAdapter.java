@@ -329,7 +329,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
                     // only the colored border and the status text are seen.
                     holder.bukaLeftText.setVisibility(View.GONE);
                     holder.bukaStausText.setVisibility(View.GONE);
-                    tempBgDrawable.setStroke(DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP), ColorUtil.getColorById(mContext, R.color.unification_resource_module_ffcc44));
+                    tempBgDrawable.setStroke(DisplayUtil.dip2px(mContext, DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP)), ColorUtil.getColorById(mContext, R.color.unification_resource_module_ffcc44));
                     holder.tv_daka_status.setText("缺卡");
                     holder.tv_daka_status.setBackgroundResource(R.drawable.daka_orange);
 
@@ -342,7 +342,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
                     holder.bukaStausText.setVisibility(View.GONE);
                     holder.bukaStausText.setTextColor(ColorUtil.getColorById(mContext,
                             R.color.unification_resource_module_green));
-                    tempBgDrawable.setStroke(DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP), ColorUtil.getColorById(mContext, R.color.unification_resource_module_green));
+                    tempBgDrawable.setStroke(DisplayUtil.dip2px(mContext, DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP)), ColorUtil.getColorById(mContext, R.color.unification_resource_module_green));
                     // An approved repair turns the missing punch into "正常" with the normal
                     // background, while pending and rejected stay "缺卡".
                     holder.tv_daka_status.setText("正常");
@@ -356,7 +356,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
                     holder.bukaStausText.setVisibility(View.GONE);
                     holder.bukaStausText.setTextColor(ColorUtil.getColorById(mContext,
                             R.color.unification_resource_module_red));
-                    tempBgDrawable.setStroke(DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP), ColorUtil.getColorById(mContext, R.color.unification_resource_module_red));
+                    tempBgDrawable.setStroke(DisplayUtil.dip2px(mContext, DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP)), ColorUtil.getColorById(mContext, R.color.unification_resource_module_red));
                     holder.tv_daka_status.setText("缺卡");
                     holder.tv_daka_status.setBackgroundResource(R.drawable.daka_orange);
                 } else {
@@ -364,7 +364,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
                     holder.bukaStausText.setText("");
                     holder.bukaLeftText.setTextColor(ColorUtil.getColorById(mContext,
                             R.color.unification_resource_module_titlecolor));
-                    tempBgDrawable.setStroke(DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP), ColorUtil.getColorById(mContext, R.color.unification_resource_module_titlecolor));
+                    tempBgDrawable.setStroke(DisplayUtil.dip2px(mContext, DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP)), ColorUtil.getColorById(mContext, R.color.unification_resource_module_titlecolor));
                     holder.tv_daka_status.setText("缺卡");
                     holder.tv_daka_status.setBackgroundResource(R.drawable.daka_orange);
                 }
@@ -404,7 +404,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
                 holder.bukaStausText.setText("");
                 holder.tv_daka_status.setText("缺卡");
                 holder.tv_daka_status.setBackgroundResource(R.drawable.daka_orange);
-                tempBgDrawable.setStroke(DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP), ColorUtil.getColorById(mContext, R.color.unification_resource_module_titlecolor));
+                tempBgDrawable.setStroke(DisplayUtil.dip2px(mContext, DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP)), ColorUtil.getColorById(mContext, R.color.unification_resource_module_titlecolor));
                 holder.linear_daka_buka_apply.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -578,7 +578,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
                     holder.bukaStausText.setText("审批中");
                     holder.bukaStausText.setTextColor(ColorUtil.getColorById(mContext,
                             R.color.unification_resource_module_ffcc44));
-                    tempBgDrawable.setStroke(DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP), ColorUtil.getColorById(mContext, R.color.unification_resource_module_ffcc44));
+                    tempBgDrawable.setStroke(DisplayUtil.dip2px(mContext, DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP)), ColorUtil.getColorById(mContext, R.color.unification_resource_module_ffcc44));
                     holder.tv_daka_status.setText("缺卡");
                     holder.tv_daka_status.setBackgroundResource(R.drawable.daka_orange);
 
@@ -589,7 +589,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
                     holder.bukaStausText.setText("审批通过");
                     holder.bukaStausText.setTextColor(ColorUtil.getColorById(mContext,
                             R.color.unification_resource_module_green));
-                    tempBgDrawable.setStroke(DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP), ColorUtil.getColorById(mContext, R.color.unification_resource_module_green));
+                    tempBgDrawable.setStroke(DisplayUtil.dip2px(mContext, DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP)), ColorUtil.getColorById(mContext, R.color.unification_resource_module_green));
                     holder.tv_daka_status.setText("正常");
                     holder.tv_daka_status.setBackgroundResource(R.drawable.daka_shang);
                 } else if ("3".equals(repairStatus)) {
@@ -599,7 +599,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
                     holder.bukaStausText.setText("审批未通过");
                     holder.bukaStausText.setTextColor(ColorUtil.getColorById(mContext,
                             R.color.unification_resource_module_red));
-                    tempBgDrawable.setStroke(DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP), ColorUtil.getColorById(mContext, R.color.unification_resource_module_red));
+                    tempBgDrawable.setStroke(DisplayUtil.dip2px(mContext, DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP)), ColorUtil.getColorById(mContext, R.color.unification_resource_module_red));
                     holder.tv_daka_status.setText("缺卡");
                     holder.tv_daka_status.setBackgroundResource(R.drawable.daka_orange);
                 } else {
@@ -607,7 +607,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
                     holder.bukaStausText.setText("");
                     holder.bukaLeftText.setTextColor(ColorUtil.getColorById(mContext,
                             R.color.unification_resource_module_titlecolor));
-                    tempBgDrawable.setStroke(DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP), ColorUtil.getColorById(mContext, R.color.unification_resource_module_titlecolor));
+                    tempBgDrawable.setStroke(DisplayUtil.dip2px(mContext, DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP)), ColorUtil.getColorById(mContext, R.color.unification_resource_module_titlecolor));
                     holder.tv_daka_status.setText("缺卡");
                     holder.tv_daka_status.setBackgroundResource(R.drawable.daka_orange);
                 }
@@ -645,7 +645,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
                 holder.bukaStausText.setText("");
                 holder.tv_daka_status.setText("缺卡");
                 holder.tv_daka_status.setBackgroundResource(R.drawable.daka_orange);
-                tempBgDrawable.setStroke(DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP), ColorUtil.getColorById(mContext, R.color.unification_resource_module_titlecolor));
+                tempBgDrawable.setStroke(DisplayUtil.dip2px(mContext, DisplayUtil.getDimen(mContext, R.dimen.DIMEN_1DP)), ColorUtil.getColorById(mContext, R.color.unification_resource_module_titlecolor));
                 holder.linear_daka_buka_apply.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -16,6 +16,8 @@ import com.cytalin.unificationattendancemodule.app.AttendanceApplication;
 import com.cytalin.unificationattendancemodule.ui.daka.adapter.AttendGroupListAdapter;
 import com.cytalin.unificationmanagement.library.customview.OneColumnSelectDialog;
 
+import java.util.Map;
+
 /**
  * 新统计页面选择考勤组
  */
@@ -47,7 +49,7 @@ public class NewAttendStatSelectAttendGroupDialog extends OneColumnSelectDialog<
      * 获取考勤组列表信息
      */
     private void getAttendGroupList() {
-        String authorization = AttendanceApplication.getAppImp().getHeader();
+        Map<String, String> authorization = AttendanceApplication.getAppImp().getHeader();
         AttendanceRequestApi.getAttendGroupList(authorization, new RequestListener<AttendanceSettingListResponse>() {
             @Override
             public void requestCallBack(AttendanceSettingListResponse response) {

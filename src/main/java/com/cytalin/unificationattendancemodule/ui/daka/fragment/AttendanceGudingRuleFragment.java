@@ -154,7 +154,7 @@ public class AttendanceGudingRuleFragment extends BaseKaoQinFragment {
                     ToastUtil.getInstance(getActivity()).show("请选择考勤时间");
                     return;
                 }
-                startActivity(new Intent(getActivity(), KaoqinDateSettingActivity.class).putExtra("weekDayList", (Serializable) weekDayLocalList));
+                startActivity(new Intent(getActivity(), KaoqinDateSettingActivity.class).putExtra("weekDayList", (Serializable) weekDayLocalList).putExtra("legalHolidaysFlag", legalHolidaysFlag));
 
             }
         });
@@ -462,6 +462,7 @@ public class AttendanceGudingRuleFragment extends BaseKaoQinFragment {
      */
     private void initDataToUi() {
         currentBanci = new BanCiEntity();
+        legalHolidaysFlag = attendgroupInfo.getLegalHolidaysFlag();
         currentBanci.setKeyId(attendgroupInfo.getWorkrankId());
         currentBanci.setWorkrankName(attendgroupInfo.getWorkrankName());
         String banciName = currentBanci.getWorkrankName();

@@ -120,7 +120,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 			Intent locationSharpTuningIntent = StartActivityTools.getActivityIntent(SignActivity.this, "LocationSharpTuningActivity");
 			startActivityForResult(locationSharpTuningIntent, 1010);
 		} else if (id == R.id.right_icon) {
-			startActivity(new Intent(this, KaoQinGroupTrackMainActivity.class));
+			// The team's footprints on the map, for the day this screen shows.
+			Intent trackIntent = new Intent(this, KaoQinGroupTrackLocationMapActivity.class);
+			trackIntent.putExtra("markDate", date.getText().toString());
+			startActivity(trackIntent);
 		} else if (id == R.id.sign_btn) {
 			MyOverLayInfo myOverLayInfo = mapHelper.getmCurentInfo();
 			// Signing needs a current overlay whose POI has both a non-empty name and a location,

@@ -135,7 +135,7 @@ public class SelectRecordListActivity extends BaseActivity {
     private void getmessagelist() {
         // parames stays empty, so the server's default query for the session list is used.
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> parames = new LinkedMap();
+        Map<String, String> parames = new LinkedMap();
         ImRecordRequestApi.getMyImRecordList(header, parames, new com.cytalin.unificationapilibrary.reqListener.RequestListener<RecordResponse>() {
             @Override
             public void requestCallBack(RecordResponse record) {

@@ -126,7 +126,7 @@ public class SystemMsgActivity extends BaseActivity {
         param.put("lastMessageDate", lastMessageDate);
         param.put("userSessionId", userSessionId);
         JSONObject jsonObject = new JSONObject(param);
-        Map<String, Object> parames = new LinkedMap();
+        Map<String, String> parames = new LinkedMap();
         // Each request asks for at most 10 messages older than lastMessageDate.
         parames.put("pageSize", "10");
         ImChatRequestApi.getChatListBySession(header, jsonObject, parames, new RequestListener<ImChatResponse>() {

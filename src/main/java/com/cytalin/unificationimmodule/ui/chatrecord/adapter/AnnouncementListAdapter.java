@@ -200,7 +200,7 @@ public class AnnouncementListAdapter extends MyBaseAdapter<ImChatMessageEntity> 
 
                 if (StringUtils.isValidUrl(h5Url)) {
                     Intent it = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
-                    it.putExtra("businessType", "yewu");
+                    it.putExtra("bussinessType", "yewu");
                     it.putExtra("url", h5Url);
                     mContext.startActivity(it);
 

@@ -316,7 +316,7 @@ public class SystemMessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
                         String h5Url = resultData.get("h5Url");
                         if(StringUtils.isValidUrl(h5Url)){
                             Intent intent = StartActivityTools.getActivityIntent(mContext, "MyWebViewActivity");
-                            intent.putExtra("businessType", "yewu");
+                            intent.putExtra("bussinessType", "yewu");
                             intent.putExtra("url", h5Url);
                             mContext.startActivity(intent);
                         }else {

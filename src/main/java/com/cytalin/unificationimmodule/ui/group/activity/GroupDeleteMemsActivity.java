@@ -84,7 +84,7 @@ public class GroupDeleteMemsActivity extends BaseActivity {
      */
     private void getMemListByGroup() {
         Map<String, String> header = ImApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("groupId", sessionId);
         ImGroupRequestApi.getMemListByGroup(header, params, new RequestListener<ImGroupMemResponse>() {
 

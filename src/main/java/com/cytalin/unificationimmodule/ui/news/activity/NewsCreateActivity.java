@@ -133,7 +133,7 @@ public class NewsCreateActivity extends BaseActivity {
 
 	//上传图片
 	private void uploadImg(String localPath) {
-		Map<String, Object> header = ImApplication.getAppImp().getHeader();
+		Map<String, String> header = ImApplication.getAppImp().getHeader();
 		UpLoadFileCommonTask uploadtask = new UpLoadFileCommonTask(NewsCreateActivity.this, ImChatHttpConfig.IM_CHAT_UPLOAD_FILE, header, null, null, "file", localPath, true) {
 			@Override
 			public void onSuccess(String result) {

@@ -46,7 +46,7 @@ public class ArchiveActivity extends BaseActivity {
 
     private void initView() {
         setActionBarTitle(getResources().getString(R.string.unification_xietong_module_archived_card_list), R.id.title);
-        setActionbarIcon(com.cytalin.resourcelibrary.R.drawable.back, R.id.left_icon, new View.OnClickListener() {
+        setActionbarIcon(R.drawable.back, R.id.left_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -76,10 +76,10 @@ public class BoardMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dropping saved fragment state stops old fragments being restored over the ones built
-        // here. The key is case-sensitive and only takes effect if it matches the one the support
-        // library uses.
+        // here (BoardDeskMainFragment cannot be re-created by the framework). The key is the one
+        // the support library uses.
         if (savedInstanceState != null) {
-            savedInstanceState.remove("Android:support:fragments");
+            savedInstanceState.remove("android:support:fragments");
         }
         setContentView(R.layout.frame_board);
         setImmergeState(R.id.linear_bar);

@@ -59,7 +59,7 @@ public class BoardMemberActivity extends BaseActivity {
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				ListAdapter adapter = parent.getAdapter();
+				ListAdapter adapter = (ListAdapter) parent.getAdapter();
 				BoardMemberEntity member = (BoardMemberEntity) adapter.getItem(position);
 
 				Intent intent = StartActivityTools.getActivityIntent(BoardMemberActivity.this, "BoardMemberDetailActivity");

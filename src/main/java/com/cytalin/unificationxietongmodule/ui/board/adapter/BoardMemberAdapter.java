@@ -84,8 +84,11 @@ public class BoardMemberAdapter extends MyBaseAdapter<BoardMemberEntity> {
                 // shows a no permission toast.
                 if (!StringUtils.isEmpty(memberType)) {
                     if ("2".equals(memberType) || "0".equals(memberType)) {
-                        Intent intent = StartActivityTools.getActivityIntent(mContext, "PickUserActivity");
-                        intent.putExtra("operType", "notification_add_board_users");
+                        // The people picker is PickUserListActivity (as in BoardDetailSlipView); for
+                        // "board_detail_add_user" it posts "notification_add_board_users".
+                        Intent intent = StartActivityTools.getActivityIntent(mContext, "PickUserListActivity");
+                        intent.putExtra("bussinessType", "board_detail_add_user");
+                        intent.putExtra("operType", "identity");
                         intent.putExtra("pickType", "2");
                         // Each current member is converted to a map, but the result is not added
                         // to the intent.

@@ -463,7 +463,6 @@ public class MainDragAdapter extends BaseAdapter implements DragGridBaseAdapter 
     /**
      * Moves the item from oldPosition to newPosition.
      */
-    @Override
     public void reorderItems(int oldPosition, int newPosition, BoardEntity dragEntity) {
         // Returns only when both the position is negative and the entity is null. Either one alone
         // still proceeds.

@@ -88,7 +88,12 @@ public class BoardDeskMainFragment extends BaseFragment {
 
             }
         };
-        mActivity.registerReceiver(broadcastReceiver, intentFilter);
+        // Sent only by this app (MainDragAdapter), so the receiver is not exported (flag required from API 33).
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            mActivity.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mActivity.registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
     @Override
@@ -276,7 +281,7 @@ public class BoardDeskMainFragment extends BaseFragment {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
         // The body carries the folder's drawerId under the key "drawerRelId"; the response result
         // is not acted on.
-        Map<String, Object> bodys = new LinkedMap();
+        Map<String, String> bodys = new LinkedMap();
         bodys.put("drawerRelId", folder.getDrawerId());
         BoardRequestApi.deleteDesk(header, bodys, new RequestListener<BaseResponse>() {
             @Override
@@ -400,7 +405,7 @@ public class BoardDeskMainFragment extends BaseFragment {
      */
     private void delDesk(String drawerId) {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> bodys = new LinkedMap();
+        Map<String, String> bodys = new LinkedMap();
         bodys.put("drawerId", drawerId);
         // Reloads on any callback, including a null or failed response.
         BoardRequestApi.deleteDesk(header, bodys, new RequestListener<Object>() {

@@ -138,7 +138,12 @@ public class DragFragment extends BaseDragFragment {
 		};
 		// getActivity() must be non-null here. The fragment has to be attached at onCreate and
 		// still attached at onDestroy.
-		getActivity().registerReceiver(broadcastReceiver, intentFilter);
+		// The action is sent only by this app, so the receiver is not exported (flag required from API 33).
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			getActivity().registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(broadcastReceiver, intentFilter);
+		}
 	}
 
 	public void unregisterBoardcast() {

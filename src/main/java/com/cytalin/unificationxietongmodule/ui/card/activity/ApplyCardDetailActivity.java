@@ -517,7 +517,7 @@ public class ApplyCardDetailActivity extends BaseActivity implements CardDetailA
         listview_card_approve_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Map item = (Map) parent.getAdapter().getItem(position);
+                Map item = MapUtil.convertObjectToMap(parent.getAdapter().getItem(position));
                 CardDelApproveDialog cardDelApproveDialog = new CardDelApproveDialog(ApplyCardDetailActivity.this, item);
                 cardDelApproveDialog.tipShow();
             }

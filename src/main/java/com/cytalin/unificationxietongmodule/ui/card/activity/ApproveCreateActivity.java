@@ -232,7 +232,6 @@ public class ApproveCreateActivity extends BaseActivity {
                                     CardRequestApi.getCardAttachmentImg(response.getData().getFileId()),
                                     response.getData().getFileId());
                             addimage.addData(showImg);
-                            addimage.getUiShowCallBack().uploadUiCallBack(null);
                         } else {
                             UploadFile showImg = new UploadFile("oggfile_",
                                     CardRequestApi.getCardAttachmentImg(response.getData().getFileId()),

@@ -173,7 +173,7 @@ public class CardChatRecordListActivity extends BaseActivity {
 		// Refresh entry point, run on every resume and on both pull directions, so the whole list
 		// is reloaded each time rather than paged.
 		Map<String, String> header = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         
         if ("beiwanglu".equals(businessType)) {
         	// For the "beiwanglu" type nothing is requested without bridgeData, and the
@@ -352,7 +352,7 @@ public class CardChatRecordListActivity extends BaseActivity {
 	
 	private void checkSingleCardChat(final String targetUserId) {
 		Map<String, String> header = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("taskId", cardInfo.getTaskId());
         params.put("targetUserId", targetUserId);
         ImRecordRequestApi.checkCardSingleChat(header, params, new RequestListener<BaseResponse<Map<String, String>, String>>() {
@@ -430,7 +430,7 @@ public class CardChatRecordListActivity extends BaseActivity {
 	
 	private void checkBusinessSingleChat(final String targetUserId) {
 		Map<String, String> header = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("businessId", bridgeData.getBusinessId());
         params.put("targetUserId", targetUserId);
         ImRecordRequestApi.checkBusinessSingleChat(header, params, new RequestListener<BaseResponse<Map<String, String>, String>>() {
@@ -516,7 +516,7 @@ public class CardChatRecordListActivity extends BaseActivity {
 	
 	private void getCardMemberList() {
 		Map<String, String> header = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> params = new LinkedMap();
+        Map<String, String> params = new LinkedMap();
         params.put("cardId", cardInfo.getTaskId());
         CardRequestApi.getCardMemberList(header, params, new RequestListener<CardMemberResponse>() {
 			

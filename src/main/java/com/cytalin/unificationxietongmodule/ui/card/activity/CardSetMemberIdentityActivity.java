@@ -328,7 +328,7 @@ public class CardSetMemberIdentityActivity extends BaseActivity {
      */
     private void deleteCardUser(Member node) {
         Map<String, String> headers = XietongApplication.getAppImp().getHeader();
-        Map<String, Object> paramsMap = new LinkedMap();
+        Map<String, String> paramsMap = new LinkedMap();
         paramsMap.put("taskUserId", node.getTaskUserId());
         // The callback runs whatever the result, so the person is dropped from the shared map and
         // the list reloads even when the delete fails.

@@ -179,7 +179,7 @@ public class ApplyListAdapter extends MyBaseAdapter<ExecuteEntity> {
 			final String targetUserId) {
 		Map<String, String> headers = XietongApplication.getAppImp()
 				.getHeader();
-		Map<String, Object> param = new LinkedMap();
+		Map<String, String> param = new LinkedMap();
 		param.put("taskId", taskId);
 		param.put("targetUserId", targetUserId);
 		ImRecordRequestApi.checkCardSingleChat(headers, param,

@@ -101,7 +101,7 @@ public class CardChildListAdapter extends MyBaseAdapter<CardInfo> {
 	private void cardDissolveRelation(final CardInfo cardInfo) {
 		Map<String, String> headers = XietongApplication.getAppImp()
 				.getHeader();
-		Map<String, Object> params = new LinkedMap();
+		Map<String, String> params = new LinkedMap();
 		params.put("cardId", cardInfo.getTaskId());
 		CardRequestApi.cardDissolveRelationInCard(headers, params,
 				new RequestListener<BaseResponse>() {

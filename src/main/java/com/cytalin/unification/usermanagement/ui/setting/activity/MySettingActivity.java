@@ -28,6 +28,8 @@ import com.cytalin.unificationapilibrary.login.config.MainHttpConfig;
 import com.cytalin.unificationapilibrary.login.entity.UserInfoEntity;
 import com.cytalin.unificationapilibrary.login.response.MyResponse;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
+import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
+import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
 import com.cytalin.unificationmanagement.library.customview.HintDialog;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
@@ -159,6 +161,14 @@ public class MySettingActivity extends BaseActivity {
                      // The cached photo id is updated before the event is posted, so listeners
                      // that read "photo" get the new value.
                      ShareInfo.newInstance(this).put("photo",memberInfo.getUserPhoto());
+                     // The menu and the home tabs read name and avatar from the local user record.
+                     DbUser user = DbUserService.getInstance(this, DbUser.class).getUser(UnificationUserManagementApp.getAppImp().getLoginName(),
+                             UnificationUserManagementApp.getAppImp().getLoginPassword());
+                     if (user != null) {
+                         user.setUserAvator(memberInfo.getUserPhoto());
+                         user.setUserRealName(memberInfo.getUserName());
+                         DbUserService.getInstance(this, DbUser.class).insert(user);
+                     }
 
                      EventBus.getDefault().post(new EventBusObject("update_login_user_avator"));
 

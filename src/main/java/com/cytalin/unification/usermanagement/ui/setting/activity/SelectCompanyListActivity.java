@@ -148,9 +148,8 @@ public class SelectCompanyListActivity extends BaseActivity {
 
                                 if (dbuser != null) {
 
-                                    // Only the in-memory DbUser is changed here. No save call
-                                    // appears in this class.
                                     dbuser.setUserToken(response.getData());
+                                    DbUserService.getInstance(SelectCompanyListActivity.this, DbUser.class).insert(dbuser);
 
                                 }
                                 // The selection is keyed by enterprise id, the same key used when
@@ -172,8 +171,8 @@ public class SelectCompanyListActivity extends BaseActivity {
     }
 
     /**
-     * Copies the new identity's profile fields onto the stored user. If the response or the user
-     * lookup fails, nothing changes.
+     * Copies the new identity's profile fields onto the stored user and saves it. If the response or
+     * the user lookup fails, nothing changes.
      */
     private void getLoginUserInfo() {
         LoginRequestApi.getUserInfo(UnificationUserManagementApp.getAppImp().getHeader(),new RequestListener<MyResponse>() {
@@ -199,6 +198,7 @@ public class SelectCompanyListActivity extends BaseActivity {
                                 dbuser.setJoinCompanyFlag(memberInfo.isJoinCompanyFlag());
 
                                 dbuser.setUserMobile(memberInfo.getMobile());
+                                DbUserService.getInstance(SelectCompanyListActivity.this, DbUser.class).insert(dbuser);
 
                             }
 

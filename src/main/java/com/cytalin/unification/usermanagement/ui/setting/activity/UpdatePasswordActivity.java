@@ -14,6 +14,7 @@ import com.cytalin.instantmessage.base.base.BaseActivity;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.task.AsyncTask;
 import com.cytalin.instantmessage.base.utils.ShareInfo;
+import com.cytalin.instantmessage.base.utils.StartActivityTools;
 import com.cytalin.instantmessage.base.utils.StringUtils;
 import com.cytalin.openfire.util.XmppTool;
 import com.cytalin.unification.usermanagement.R;
@@ -21,7 +22,10 @@ import com.cytalin.unification.usermanagement.app.UnificationUserManagementApp;
 import com.cytalin.unificationapilibrary.commonapi.CommonRequestApi;
 import com.cytalin.unificationapilibrary.im.record.ImRecordRequestApi;
 import com.cytalin.unificationapilibrary.reqListener.RequestListener;
+import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
+import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationmanagement.library.customview.ClearEditText;
+import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 import com.cytalin.unificationmanagement.library.customview.UIHelper;
 import com.cytalin.unificationroot.event.EventBusObject;
 
@@ -159,6 +163,10 @@ public class UpdatePasswordActivity extends BaseActivity {
 	 * 修改登录密码，成功后退出登录
 	 */
 	private void updatePassword(){
+		if (!et_pwd.getText().toString().equals(et_queren_pwd.getText().toString())) {
+			ToastUtil.getInstance(this).show("两次输入的新密码不一致");
+			return;
+		}
 		Map<String, String> headParams = UnificationUserManagementApp.getAppImp().getHeader();
 		Map bodyParams = new LinkedMap();
 		// Only the new and original passwords are sent, under the keys "newPassword" and
@@ -205,8 +213,10 @@ public class UpdatePasswordActivity extends BaseActivity {
 	private void clearJpushRegId() {
 		Map<String, String> headParams = UnificationUserManagementApp.getAppImp().getHeader();
 		Map bodyParams = new LinkedMap();
-		// Here the account id is read from shared preferences, not from the local user database.
-		String accountId = ShareInfo.newInstance(this).getString("accountId");
+		// The account id is kept in the local user record (the login screens store it there).
+		DbUser dbUser = DbUserService.getInstance(this, DbUser.class).getUser(UnificationUserManagementApp.getAppImp().getLoginName(),
+				UnificationUserManagementApp.getAppImp().getLoginPassword());
+		String accountId = dbUser != null ? dbUser.getAccountId() : null;
 		if (StringUtils.isBlank(accountId)) {
 			return;
 		}
@@ -223,6 +233,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 				UnificationUserManagementApp.getAppImp().clearLoginUserInfo();
 				EventBus.getDefault().post(new EventBusObject("finish_activity_logout"));
 				UpdatePasswordActivity.this.finish();
+				StartActivityTools.startActivity(UpdatePasswordActivity.this, "LoginActivity");
 			}
 		});
 	}

@@ -1,0 +1,16 @@
+package com.cytalin.unificationapilibrary.application.entity;
+
+import com.cytalin.instantmessage.base.base.BaseListEntity;
+
+import java.util.List;
+
+/**
+ * One page of app comments.
+ */
+public class AppCommentDataEntity extends BaseListEntity {
+    private List<AppCommentEntity> list;
+
+    public List<AppCommentEntity> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,27 @@
+package com.cytalin.unificationapilibrary.card.entity;
+
+import com.cytalin.instantmessage.base.base.BaseEntity;
+
+/**
+ * A colour choice in the add-label dialog; built locally.
+ */
+public class Label extends BaseEntity {
+    private int color;
+    private boolean selected;
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,36 @@
+package com.cytalin.unificationapilibrary.mobileapi.entity;
+
+import com.cytalin.instantmessage.base.base.BaseEntity;
+
+/**
+ * 手机通讯录联系人; built locally from the phone's contacts.
+ */
+public class MobileContactEntity extends BaseEntity {
+    private String realName;
+    private String mobile;
+    private String sortLetters;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getSortLetters() {
+        return sortLetters;
+    }
+
+    public void setSortLetters(String sortLetters) {
+        this.sortLetters = sortLetters;
+    }
+}
