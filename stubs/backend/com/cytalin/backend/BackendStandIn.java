@@ -34,12 +34,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class BackendStandIn {
     public static final String CONFIG = "src/main/assets/config/party_config.properties";
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
+    private final Dispatcher dispatcher;
     private final Map<String, String> answers = new ConcurrentHashMap<String, String>();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<RecordedRequest>();
 
     public BackendStandIn() {
-        server.setDispatcher(new Dispatcher() {
+        dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
@@ -49,7 +50,7 @@ public class BackendStandIn {
                 }
                 return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8").setBody(body);
             }
-        });
+        };
     }
 
     /** Starts listening where host_server points. */
@@ -61,8 +62,25 @@ public class BackendStandIn {
         } finally {
             in.close();
         }
-        server.start(InetAddress.getByName("127.0.0.1"), URI.create(config.getProperty("host_server")).getPort());
-        return this;
+        int port = URI.create(config.getProperty("host_server")).getPort();
+        // Another run on this machine may hold the port for a while: wait for it.
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server = new MockWebServer();
+                server.setDispatcher(dispatcher);
+                server.start(InetAddress.getByName("127.0.0.1"), port);
+                return this;
+            } catch (java.net.BindException e) {
+                if (attempt == 600) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
     }
 
     public void shutdown() throws IOException {

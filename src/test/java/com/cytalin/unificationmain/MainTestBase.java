@@ -2,6 +2,7 @@ package com.cytalin.unificationmain;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.cytalin.backend.BackendStandIn;
@@ -35,6 +36,10 @@ public abstract class MainTestBase {
     @Before
     public void startBackend() throws Exception {
         backend = new BackendStandIn().start();
+        // the user has granted what the manifest asks for (else the welcome screen waits for the dialog)
+        String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
     }
 
     @After
@@ -110,6 +115,36 @@ public abstract class MainTestBase {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The app from its launcher to the login screen (nobody logged in). */
+    protected com.cytalin.unificationmain.ui.login.LoginActivity launcherToLogin() throws Exception {
+        Robolectric.buildActivity(com.cytalin.unificationmain.ui.welcome.WelComeActivity.class).setup();
+        awaitScreen();
+        return open("LoginActivity");
+    }
+
+    /** Runs the main looper until the condition holds. */
+    protected void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        com.cytalin.Idle.until(condition);
+    }
+
+    /** Runs the main looper (answers come back through it) until the app has sent method and path. */
+    protected RecordedRequest sent(final String method, final String path) throws Exception {
+        final RecordedRequest[] found = new RecordedRequest[1];
+        until(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                for (RecordedRequest request : backend.requests()) {
+                    String p = request.getPath();
+                    if (request.getMethod().equals(method) && (p.equals(path) || p.startsWith(path + "?"))) {
+                        found[0] = request;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
     }
 
     protected JSONObject body(RecordedRequest request) throws Exception {

@@ -3,6 +3,7 @@ package com.cytalin.commonunification.localresource.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class FilePickActivity extends BaseActivity {
             return;
         }
         // Browsing starts here. isNotRootPath compares against this exact string.
-        rootPath = "/storage/emulated/0";
+        rootPath = Environment.getExternalStorageDirectory().getPath();
         currentPath = rootPath;
 
         currentData = getIntent().getSerializableExtra("currentData");

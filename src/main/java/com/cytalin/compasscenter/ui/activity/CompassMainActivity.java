@@ -387,7 +387,7 @@ public class CompassMainActivity extends BaseActivity {
 
                     CompassCategory entity = (CompassCategory) tab_task_category.getCurrentTabEntity();
                     // Position 1 (待领取) shows only the claim bar. Position 4 (关注的) flips the follow
-                    // button to unfollow. Positions above 4 show batch delete. These checks repeat
+                    // button to unfollow. User categories (above 5) show batch delete. These checks repeat
                     // in onTabSelect and must stay in step with it.
                     if (tab_task_category.getCurrentTab() == 1) {
                         linear_bottom.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class CompassMainActivity extends BaseActivity {
                         guanzhu.setText("关注");
                     }
 
-                    if (tab_task_category.getCurrentTab() > 4) {
+                    if (tab_task_category.getCurrentTab() > 5) {
                         linear_task_opt_delete.setVisibility(View.VISIBLE);
                     } else {
                         linear_task_opt_delete.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class CompassMainActivity extends BaseActivity {
                         guanzhu.setText("关注");
                     }
 
-                    if (tab_task_category.getCurrentTab() > 4) {
+                    if (tab_task_category.getCurrentTab() > 5) {
                         linear_task_opt_delete.setVisibility(View.VISIBLE);
                     } else {
                         linear_task_opt_delete.setVisibility(View.GONE);
@@ -493,9 +493,8 @@ public class CompassMainActivity extends BaseActivity {
             @Override
             public void onTabLongClick(View tabview, int position) {
                 final CompassCategory tabEntity = (CompassCategory) tab_task_category.getTabEntity(position);
-                // Only user categories can be renamed or deleted by long press. The check uses the
-                // current tab, not the long-pressed position.
-                if (tab_task_category.getCurrentTab() > 5) {
+                // Only user categories (the long-pressed position above 5) can be renamed or deleted.
+                if (position > 5) {
                     final EditText editText = (EditText) tabview.findViewById(R.id.tv_tab_title);
                     ImageView iv = (ImageView) tabview.findViewById(R.id.iv_tab_del);
                     ChildClickableLinearLayout linearLayout = (ChildClickableLinearLayout) tabview.findViewById(R.id.linear_click_tab);

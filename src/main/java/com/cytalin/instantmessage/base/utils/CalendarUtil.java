@@ -156,6 +156,28 @@ public class CalendarUtil {
         return YYYYMMDDHHMMSSToCalendar(date).get(Calendar.DAY_OF_MONTH);
     }
 
+    /** Month 1 to 12 of a date written in pattern; 0 when it can't be read. */
+    public static int getMonth1(String date, String pattern) {
+        Date d = parse(date, pattern);
+        if (d == null) {
+            return 0;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(d);
+        return calendar.get(Calendar.MONTH) + 1;
+    }
+
+    /** Day of the month of a date written in pattern; 0 when it can't be read. */
+    public static int getDay1(String date, String pattern) {
+        Date d = parse(date, pattern);
+        if (d == null) {
+            return 0;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(d);
+        return calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
     public static int getHour(String date) {
         return YYYYMMDDHHMMSSToCalendar(date).get(Calendar.HOUR_OF_DAY);
     }

@@ -36,7 +36,7 @@ public class NewHomeActivity extends TabActivity {
      * 本地默认应用：名称 -> {界面的类名, 路由名, 是否在底部显示}，按顺序写入
      * 路由 "-2" 不出现在底部设置中，"-1"（消息）不能移出底部，"0" 工作板，"5" 考勤打卡
      */
-    private static final Map<String, String[]> LOCAL_APPS = new LinkedHashMap<String, String[]>();
+    static final Map<String, String[]> LOCAL_APPS = new LinkedHashMap<String, String[]>();
     private static final Map<String, int[]> LOCAL_APP_IMGS = new LinkedHashMap<String, int[]>();
 
     static {
@@ -66,7 +66,8 @@ public class NewHomeActivity extends TabActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_home_layout);
-        tabHost = getTabHost();
+        //布局中的TabHost（TabActivity在setContentView时已为它setup）
+        tabHost = (TabHost) findViewById(android.R.id.tabhost);
         linear_home_bottom = (LinearLayout) findViewById(R.id.linear_home_bottom);
         user = DbUserService.getInstance(this, DbUser.class).getUser(UnificationManagementAppImp.getAppImp().getLoginName(),
                 UnificationManagementAppImp.getAppImp().getLoginPassword());

@@ -193,7 +193,7 @@ public class RegistCompanyActivity extends BaseActivity {
                     district = districtDict.getValue();
                 }
 
-                titleview_location.setSelectType("", provinceDict.getLabel() + cityDict.getLabel() + districtDict.getLabel());
+                titleview_location.setSelectType(provinceDict.getLabel() + cityDict.getLabel() + districtDict.getLabel(), "");
             } else if (data.size() == 2) {
                 DictEntity provinceDict = data.get(0);
                 if (provinceDict != null) {
@@ -203,13 +203,13 @@ public class RegistCompanyActivity extends BaseActivity {
                 if (cityDict != null) {
                     city = cityDict.getValue();
                 }
-                titleview_location.setSelectType("", provinceDict.getLabel() + cityDict.getLabel());
+                titleview_location.setSelectType(provinceDict.getLabel() + cityDict.getLabel(), "");
             } else if (data.size() == 1) {
                 DictEntity provinceDict = data.get(0);
                 if (provinceDict != null) {
                     province = provinceDict.getValue();
                 }
-                titleview_location.setSelectType("", provinceDict.getLabel());
+                titleview_location.setSelectType(provinceDict.getLabel(), "");
             }
         } else if ("regist_company_show_picked_industry".equals(object.getType())) { //显示所属行业
             List<DictEntity> data = (List<DictEntity>) object.getObject();
@@ -222,13 +222,13 @@ public class RegistCompanyActivity extends BaseActivity {
                 if (category2Dict != null) {
                     industryCategory2 = category2Dict.getValue();
                 }
-                titleview_industry_category.setSelectType("", category1Dict.getLabel() + category2Dict.getLabel());
+                titleview_industry_category.setSelectType(category1Dict.getLabel() + category2Dict.getLabel(), "");
             } else if (data.size() == 1) {
                 DictEntity category1Dict = data.get(0);
                 if (category1Dict != null) {
                     industryCategory1 = category1Dict.getValue();
                 }
-                titleview_industry_category.setSelectType("", category1Dict.getLabel());
+                titleview_industry_category.setSelectType(category1Dict.getLabel(), "");
             }
         }
     }

@@ -78,7 +78,7 @@ public class NetStatusView extends LinearLayout {
 
 
         int localbg = a.getResourceId(R.styleable.unification_uilibrary_module_NetStatusView_unification_uilibrary_module_root_loading_bg, 0);
-        if (localbg != -1) {
+        if (localbg != 0) {
             linear_loadingbg.setBackgroundResource(localbg);
         }
 

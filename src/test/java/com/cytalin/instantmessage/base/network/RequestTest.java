@@ -3,6 +3,7 @@ package com.cytalin.instantmessage.base.network;
 import com.cytalin.Idle;
 import com.cytalin.backend.BackendStandIn;
 import com.cytalin.instantmessage.base.base.BaseResponse;
+import com.cytalin.unificationapilibrary.app.ApiApplication;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestTest {
-    private static final String HOST = "http://127.0.0.1:18080";
     private BackendStandIn backend;
     private final Object[] result = new Object[1];
     private final Request.OnNetWorkListener<BaseResponse> listener = new Request.OnNetWorkListener<BaseResponse>() {
@@ -65,7 +65,7 @@ public class RequestTest {
     @Test
     public void getWithPathAndQueryArrivesAsBuiltAndAnswerIsParsed() throws Exception {
         backend.answer("GET", "/board/list/b+1/7", "{\"name\":\"看板\"}");
-        new Request<BaseResponse>().loadDataByPathQueryGet(HOST + "/board/list", BaseResponse.class,
+        new Request<BaseResponse>().loadDataByPathQueryGet(ApiApplication.COMMON_BASE_URL + "/board/list", BaseResponse.class,
                 map("id", "b 1", "page", "7"), map("Authorization", "tok"), map("q", "a&b", "skip", null), listener);
         Idle.until(answered);
 
@@ -80,7 +80,7 @@ public class RequestTest {
     @Test
     public void formPostSendsTheParamsAndARefusalReachesTheListener() throws Exception {
         backend.fail("POST", "/basic/login", 103, "密码错误");
-        new Request<BaseResponse>().loadDataPost(HOST + "/basic/login", BaseResponse.class, map("loginName", "13800000000", "password", "p w"), listener);
+        new Request<BaseResponse>().loadDataPost(ApiApplication.COMMON_BASE_URL + "/basic/login", BaseResponse.class, map("loginName", "13800000000", "password", "p w"), listener);
         Idle.until(answered);
 
         assertEquals("loginName=13800000000&password=p+w&", backend.awaitRequest("POST", "/basic/login").getBody().readUtf8());
@@ -92,7 +92,7 @@ public class RequestTest {
     @Test
     public void jsonPostSendsTheObjectAsBody() throws Exception {
         backend.answer("POST", "/card/create", "\"c1\"");
-        new Request<BaseResponse>().loadDataJsonByPost(HOST + "/card/create", map("boardId", "b1"),
+        new Request<BaseResponse>().loadDataJsonByPost(ApiApplication.COMMON_BASE_URL + "/card/create", map("boardId", "b1"),
                 new JSONObject("{\"title\":\"卡片\"}"), BaseResponse.class, map("Authorization", "tok"), listener);
         Idle.until(answered);
 
@@ -104,13 +104,13 @@ public class RequestTest {
 
     @Test
     public void unknownPathAndBrokenAnswerEndInOnError() throws Exception {
-        new Request<BaseResponse>().loadDataGet(HOST + "/nothing", BaseResponse.class, null, listener);
+        new Request<BaseResponse>().loadDataGet(ApiApplication.COMMON_BASE_URL + "/nothing", BaseResponse.class, null, listener);
         Idle.until(answered);
         assertEquals("error", result[0]);
 
         result[0] = null;
         backend.answerRaw("GET", "/broken", "{not json");
-        new Request<BaseResponse>().loadDataGet(HOST + "/broken", BaseResponse.class, null, listener);
+        new Request<BaseResponse>().loadDataGet(ApiApplication.COMMON_BASE_URL + "/broken", BaseResponse.class, null, listener);
         Idle.until(answered);
         assertEquals("error", result[0]);
     }

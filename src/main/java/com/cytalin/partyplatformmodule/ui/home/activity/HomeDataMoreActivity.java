@@ -134,6 +134,10 @@ public class HomeDataMoreActivity extends BaseActivity {
                         Intent intent = StartActivityTools.getActivityIntent(HomeDataMoreActivity.this, "ZhengceliuchengDetailActivity");
                         intent.putExtra("id", shequshenghuoEntity.getId());
                         startActivity(intent);
+                    } else if ("from_announce".equals(fromType)) {//通知公告, as on the home block
+                        Intent intent = StartActivityTools.getActivityIntent(HomeDataMoreActivity.this, "AnnounceDetailActivity");
+                        intent.putExtra("id", shequshenghuoEntity.getId());
+                        startActivity(intent);
                     } else {
                         Intent intent = StartActivityTools.getActivityIntent(HomeDataMoreActivity.this, "HomeDataDetailActivity");
                         intent.putExtra("id", shequshenghuoEntity.getId());
@@ -149,7 +153,7 @@ public class HomeDataMoreActivity extends BaseActivity {
     //获取不同的区域更多数据
     private void getHomeDataListMore() {
         // index is sent as the page number and pages are always 20 items. Several sources share a
-        // type code, e.g. from_zhutijiaoyu and from_shequwork both send "2", so the endpoint
+        // type code, e.g. from_zhutijiaoyu and zhengceliucheng both send "2", so the endpoint
         // chosen below also decides which list is returned.
         Map<String, String> headers = PartyPlatformApplicationImp.getAppImp().getHeader();
         Map<String, String> map = new LinkedMap();
@@ -162,8 +166,8 @@ public class HomeDataMoreActivity extends BaseActivity {
             type = "2";
         } else if ("from_zuzhishenghuo".equals(fromType)) {//组织生活
             type = "1";
-        } else if ("from_shequwork".equals(fromType)) {//社区工作
-            type = "2";
+        } else if ("from_shequwork".equals(fromType)) {//社区工作, as on the home block
+            type = "1";
         } else if ("from_shequfengcai".equals(fromType)) {//社区风采
             type = "4";
         } else if ("from_shequshenghuo".equals(fromType)) {//社区生活

@@ -188,8 +188,8 @@ public class HomeBannerView extends LinearLayout {
                             // Wraps to page 0 past the end; with 3 pages, moving on from page 2
                             // gives 3, which becomes 0.
                             int currentItem = viewpager_banner.getCurrentItem() + 1;
-                            // 判断viewpager中控件的个数
-                            currentItem = currentItem >= viewpager_banner.getChildCount() ? 0 : currentItem;
+                            // 判断viewpager的页数
+                            currentItem = currentItem >= homeBannerAdapter.getCount() ? 0 : currentItem;
                             viewpager_banner.setCurrentItem(currentItem);
                         }
                     });

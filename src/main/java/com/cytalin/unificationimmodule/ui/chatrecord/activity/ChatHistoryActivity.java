@@ -150,9 +150,8 @@ public class ChatHistoryActivity extends BaseActivity {
         }
         String str = CalendarUtil.getCurrentByString();
         if (adapter.getCount() > 0) {
-            // This also uses row 0, the oldest message, as the time boundary, even though newer
-            // messages are being requested.
-            ImChatMessageEntity listData = adapter.getItem(0);
+            // newer messages are asked for after the newest one shown
+            ImChatMessageEntity listData = adapter.getItem(adapter.getCount() - 1);
             if (listData != null) {
                 str = listData.getSendTime();
             }

@@ -499,7 +499,7 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
                             EventBus.getDefault().post(new EventBusObject("notification_chat_ui_select_mode"));
                         }
                     }
-                }).show();
+                });
                 return true;
             }
         });
@@ -587,7 +587,7 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
                             EventBus.getDefault().post(new EventBusObject("notification_chat_ui_select_mode"));
                         }
                     }
-                }).show();
+                });
                 return true;
             }
         });
@@ -739,7 +739,7 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
                             EventBus.getDefault().post(new EventBusObject("notification_chat_ui_select_mode"));
                         }
                     }
-                }).show();
+                });
                 return true;
             }
         });
@@ -980,7 +980,7 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
                             EventBus.getDefault().post(new EventBusObject("notification_chat_ui_select_mode"));
                         }
                     }
-                }).show();
+                });
                 return true;
             }
         });

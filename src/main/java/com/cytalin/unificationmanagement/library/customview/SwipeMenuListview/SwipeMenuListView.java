@@ -173,6 +173,7 @@ public class SwipeMenuListView extends ListView {
         if (mOpenView == layout) {
             mOpenView = null;
         }
+        mMenuInPlay = false;
     }
 
     /**

@@ -25,7 +25,6 @@ import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationapilibrary.user.db.dbservice.DbUserService;
 import com.cytalin.unificationapilibrary.user.db.entity.DbUser;
 import com.cytalin.unificationmanagement.library.customview.ClearEditText;
-import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 import com.cytalin.unificationmanagement.library.customview.UIHelper;
 import com.cytalin.unificationroot.event.EventBusObject;
 
@@ -163,10 +162,6 @@ public class UpdatePasswordActivity extends BaseActivity {
 	 * 修改登录密码，成功后退出登录
 	 */
 	private void updatePassword(){
-		if (!et_pwd.getText().toString().equals(et_queren_pwd.getText().toString())) {
-			ToastUtil.getInstance(this).show("两次输入的新密码不一致");
-			return;
-		}
 		Map<String, String> headParams = UnificationUserManagementApp.getAppImp().getHeader();
 		Map bodyParams = new LinkedMap();
 		// Only the new and original passwords are sent, under the keys "newPassword" and
