@@ -13,7 +13,7 @@ import com.cytalin.instantmessage.base.utils.StartActivityTools;
 public class CallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        String from = intent.getStringExtra("huanxinId");
+        String from = intent.getStringExtra("from");
         String type=intent.getStringExtra("type");
         if("video".equals(type)){
             context.startActivity(StartActivityTools.getActivityIntent(context, "VideoCallActivity").putExtra("huanxinId", from).putExtra("isComingCall",true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -7,12 +7,14 @@ import com.hyphenate.EMCallBack;
 
 /**
  * The chat client without a chat server: init keeps the options, login and logout succeed at once
- * and remember the user, and messages come from the run through {@link EMChatManager}.
+ * and remember the user, messages come from the run through {@link EMChatManager}, calls through
+ * {@link EMCallManager}.
  */
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager();
+    private final EMCallManager callManager = new EMCallManager();
     private Context context;
     private EMOptions options;
     private String currentUser;
@@ -24,6 +26,7 @@ public class EMClient {
     public void init(Context context, EMOptions options) {
         this.context = context;
         this.options = options;
+        callManager.setContext(context.getApplicationContext());
     }
 
     public void login(String userName, String password, EMCallBack callBack) {
@@ -46,5 +49,9 @@ public class EMClient {
 
     public EMChatManager chatManager() {
         return chatManager;
+    }
+
+    public EMCallManager callManager() {
+        return callManager;
     }
 }

@@ -209,17 +209,16 @@ public class KaoQinAttendExtraWorkRulePuchActivity extends BaseActivity {
 						ExtraworkRuleDataEntity data = responseInfo.getData();
 						if (data != null) {
 							int pageNum = data.getPageNum();
-							int pageSize = data.getPageSize();
+							int pages = data.getPages();
 
 							// Page 1 replaces the list contents and re-enables pull-up loading.
 							if (pageNum == 1) {// 更新数据
 								listview.setMode(PullToRefreshBase.Mode.BOTH);
 								adapter.clear();
 							}
-							// Pull-up loading is switched off when the returned page number equals
-							// the returned page size. For example, pageNum 3 with pageSize 3
-							// leaves only pull-down.
-							if (pageNum == pageSize) {// 禁用上拉加载
+							// Pull-up loading is switched off on the last page. For example,
+							// pageNum 3 with pages 3 leaves only pull-down.
+							if (pageNum == pages) {// 禁用上拉加载
 								listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							}
 							// Advances only when data came back, so a failed or empty response
