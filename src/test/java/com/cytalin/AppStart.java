@@ -36,11 +36,17 @@ public class AppStart {
         BackendStandIn backend = new BackendStandIn().start().loadFolder(new File("stubs/backend/samples"));
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // the user allows what the manifest asks for (else the welcome screen waits for the dialog)
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int screen = 0; screen < SCREENS && next != null; screen++) {
                 Activity activity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 print(activity);
+                if (activity instanceof android.app.TabActivity) {
+                    printCurrentTab(activity);
+                }
                 if ("LoginActivity".equals(activity.getClass().getSimpleName()) && System.getProperty("start.user") != null) {
                     type(activity, "et_name_login", System.getProperty("start.user"));
                     type(activity, "et_pwd_login", System.getProperty("start.password", ""));
@@ -64,13 +70,35 @@ public class AppStart {
                 @Override
                 public Boolean call() {
                     next[0] = shadowOf(app).getNextStartedActivity();
-                    return next[0] != null;
+                    // a request that names no screen (e.g. the permission dialog) is passed over
+                    return next[0] != null && next[0].getComponent() != null;
                 }
             });
         } catch (AssertionError timeout) {
             return null;
         }
         return next[0];
+    }
+
+    /** A TabActivity shows its current tab's screen inside it (Robolectric's TabHost starts none): open and print it. */
+    private static void printCurrentTab(Activity host) throws Exception {
+        android.widget.TabHost tabs = (android.widget.TabHost) host.findViewById(android.R.id.tabhost);
+        android.widget.TabHost.TabSpec spec = tabs == null ? null : shadowOf(tabs).getCurrentTabSpec();
+        if (spec == null) {
+            return;
+        }
+        Intent content = ((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(spec))
+                .getContentAsIntent();
+        Activity tab = Robolectric.buildActivity(
+                Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).setup().get();
+        // let the tab's first requests come back
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.print("  tab " + tabs.getCurrentTabTag() + ": ");
+        print(tab);
     }
 
     private static View find(Activity activity, String idName) {

@@ -47,6 +47,25 @@ public abstract class MainTestBase {
         backend.shutdown();
     }
 
+    /**
+     * Answers still in flight would reach this test's screens during the next test, after Robolectric
+     * has reset their receivers (e.g. "Receiver not registered" from a stale desk reload): drop them.
+     */
+    @After
+    public void dropAnswersInFlight() throws Exception {
+        java.lang.reflect.Field field = com.cytalin.instantmessage.base.network.VolleyRequest.class.getDeclaredField("mRequestQueue");
+        field.setAccessible(true);
+        com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) field.get(null);
+        if (queue != null) {
+            queue.cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+                public boolean apply(com.android.volley.Request<?> request) {
+                    return true;
+                }
+            });
+            queue.stop();
+        }
+    }
+
     /** A user signed in the way LoginActivity leaves it (ShareInfo and the stored DbUser). */
     protected DbUser signedIn() {
         ShareInfo share = ShareInfo.newInstance(RuntimeEnvironment.getApplication());
@@ -148,6 +167,6 @@ public abstract class MainTestBase {
     }
 
     protected JSONObject body(RecordedRequest request) throws Exception {
-        return new JSONObject(request.getBody().readUtf8());
+        return new JSONObject(request.getBody().clone().readUtf8());
     }
 }

@@ -1,7 +1,9 @@
 package com.cytalin.unificationmain.ui.registrat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytalin.instantmessage.base.utils.ShareInfo;
@@ -10,7 +12,6 @@ import com.cytalin.partyplatform.R;
 import com.cytalin.unificationapilibrary.commonapi.entity.DictEntity;
 import com.cytalin.unificationmain.MainTestBase;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleLeftView;
-import com.cytalin.unificationroot.event.EventBusObject;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,31 +20,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import de.greenrobot.event.EventBus;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Registering a company (industry and location from the pickers), then entering the app. */
+/** Registering a company (industry and location picked on the picker screens), then entering the app. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistCompanyTest extends MainTestBase {
 
-    private static List<DictEntity> picked(String... labelValue) {
-        List<DictEntity> list = new ArrayList<DictEntity>();
-        for (int i = 0; i < labelValue.length; i += 2) {
-            DictEntity dict = new DictEntity();
-            dict.setLabel(labelValue[i]);
-            dict.setValue(labelValue[i + 1]);
-            list.add(dict);
-        }
-        return list;
+    private void pick(final ListView list, final String value) throws Exception {
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (value.equals(((DictEntity) list.getAdapter().getItem(i)).getValue())) {
+                        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     @Test
     public void registersWithThePickedIndustryAndLocationThenEntersTheApp() throws Exception {
         signedIn();
+        backend.answer("GET", "/basic/unauth/dict/getDictListByType/industry_category", "[{\"label\":\"建筑业\",\"value\":\"E\"}]");
+        backend.answer("GET", "/basic/unauth/dict/getDictListByParentId/E", "[{\"label\":\"房屋建筑业\",\"value\":\"E47\"}]");
+        backend.answer("GET", "/basic/unauth/dict/getDictListByType/location", "[{\"label\":\"江苏省\",\"value\":\"32\"}]");
+        backend.answer("GET", "/basic/unauth/dict/getDictListByParentId/32", "[{\"label\":\"南京市\",\"value\":\"3201\"}]");
+        backend.answer("GET", "/basic/unauth/dict/getDictListByParentId/3201", "[{\"label\":\"玄武区\",\"value\":\"320102\"}]");
+        backend.answer("GET", "/basic/unauth/dict/getDictListByParentId/320102", "[]");
         backend.answer("POST", "/basic/auth/registry/registryNewCompany", "{\"enterpriseName\":\"乙公司\",\"registryCode\":\"R-77\"}");
         backend.answer("POST", "/basic/login", "\"tok-2\"");
         backend.answer("GET", "/basic/auth/user/getMemberInfo", MEMBER);
@@ -54,13 +61,22 @@ public class RegistCompanyTest extends MainTestBase {
         ((EditText) regist.findViewById(R.id.et_regist_company_name)).setText("乙公司");
 
         regist.findViewById(R.id.titleview_industry_category).performClick();
-        nextStarted("PickIndustryActivity");
-        // what the industry picker hands back
-        EventBus.getDefault().post(new EventBusObject("regist_company_show_picked_industry", picked("建筑业", "E", "房屋建筑业", "E47")));
+        Activity industry = open("PickIndustryActivity");
+        pick((ListView) industry.findViewById(com.cytalin.commonunification.R.id.listview_industry1), "E");
+        pick((ListView) industry.findViewById(com.cytalin.commonunification.R.id.listview_industry2), "E47");
+        industry.findViewById(com.cytalin.commonunification.R.id.right_text).performClick();
+
         regist.findViewById(R.id.titleview_location).performClick();
-        nextStarted("PickLocationActivity");
-        EventBus.getDefault().post(new EventBusObject("regist_company_show_picked_location",
-                picked("江苏省", "32", "南京市", "3201", "玄武区", "320102")));
+        final Activity location = open("PickLocationActivity");
+        ListView places = (ListView) location.findViewById(com.cytalin.commonunification.R.id.listview_location);
+        pick(places, "32");
+        pick(places, "3201");
+        pick(places, "320102");
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return location.isFinishing();
+            }
+        });
         assertEquals("建筑业房屋建筑业", ((NewTitleLeftView) regist.findViewById(R.id.titleview_industry_category)).getSelectType().getLabelName());
         assertEquals("江苏省南京市玄武区", ((NewTitleLeftView) regist.findViewById(R.id.titleview_location)).getSelectType().getLabelName());
 
