@@ -30,6 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The to-do centre (待办中心) as the home tab and the chat list open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -260,5 +261,135 @@ public class CompassMainActivityTest extends PartyAreaTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
         sent("DELETE", C + "category/delete/c1");
         Idle.until(() -> count("GET", C + "category/getMyCategoryList") == 2);
+    }
+    @Test
+    public void selectModeUnfollowsTheSelectedTasksOnTheFollowedTab() throws Exception {
+        tabs.clickTab(null, 4);
+        sent("POST", C + "getMyConcernedTaskList");
+        compass.findViewById(R.id.right_icon).performClick();
+        assertEquals("取消关注", text(compass, R.id.guanzhu));
+        compass.findViewById(R.id.left_text).performClick();
+        RecordedRequest batch = clickAndAwait(compass.findViewById(R.id.guanzhu), "POST", C + "cancelTaskConcerned");
+        assertEquals("t1", body(batch).getJSONArray("taskList").getString(0));
+    }
+
+    @Test
+    public void movingFromAUserCategoryMovesIntoTheChosenOne() throws Exception {
+        tabs.clickTab(null, 6);
+        sent("POST", C + "getMyTaskListByCategoryId");
+        compass.findViewById(R.id.right_icon).performClick();
+        compass.findViewById(R.id.left_text).performClick();
+        compass.findViewById(R.id.yidong).performClick();
+        assertEquals("c1", nextStarted("MoveTaskSelectCategoryActivity").getStringExtra("currentCategoryId"));
+        backend.answer("GET", C + "category/getMyCategoryList",
+                "[{\"categoryId\":\"c1\",\"categoryName\":\"项目A\"},{\"categoryId\":\"c2\",\"categoryName\":\"项目B\"}]");
+        Activity pick = start("MoveTaskSelectCategoryActivity", "currentCategoryId", "c1");
+        android.widget.ListView categories = (android.widget.ListView) pick.findViewById(R.id.listview_select_board);
+        Idle.until(() -> categories.getCount() == 2);
+        categories.getAdapter().getView(1, null, categories).findViewById(R.id.linear_board).performClick();
+        pick.findViewById(R.id.right_text).performClick();
+        JSONObject body = body(sent("POST", C + "category/moveTaskFromCategoryToNewCategory"));
+        assertEquals("c1", body.getString("fromCategoryId"));
+        assertEquals("c2", body.getString("toCategoryId"));
+        assertEquals("t1", body.getJSONArray("taskIdList").getString(0));
+    }
+
+    @Test
+    public void longPressOnAUserCategoryRenamesItWithinTenCharacters() throws Exception {
+        backend.answer("POST", C + "category/modifyCategoryName", "null");
+        android.support.v7.widget.RecyclerView.ViewHolder holder = tabRecycler().findViewHolderForAdapterPosition(6);
+        holder.itemView.performLongClick();
+        EditText name = (EditText) holder.itemView.findViewById(R.id.tv_tab_title);
+        assertTrue(name.isEnabled());
+        name.setText("一二三四五六七八九十一");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("名称不能超过10个字", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("POST", C + "category/modifyCategoryName"));
+        name.setText("项目B");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        JSONObject body = body(sent("POST", C + "category/modifyCategoryName"));
+        assertEquals("项目B", body.getString("newCategoryName"));
+        assertEquals("c1", body.getString("categoryId"));
+        Idle.until(() -> count("GET", C + "category/getMyCategoryList") == 2);
+    }
+
+    private JSONObject lastBody(String path) throws Exception {
+        RecordedRequest last = null;
+        for (RecordedRequest r : backend.requests()) {
+            if (r.getPath().startsWith(path + "?")) {
+                last = r;
+            }
+        }
+        return body(last);
+    }
+
+    private Dialog openFilter() {
+        compass.findViewById(R.id.iv_compass_shaixuan).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static android.widget.ListView listIn(Dialog dialog, int id) {
+        return (android.widget.ListView) dialog.findViewById(id);
+    }
+
+    private String pickDate(Dialog filter, int id) {
+        filter.findViewById(id).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(com.cytalin.commonunification.R.id.tv_select_time_ok).performClick();
+        idle();
+        return ((TextView) filter.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFilterSendsPrioritySourceCustomDatesAndReadStatusAndResets() throws Exception {
+        backend.answer("GET", "/basic/unauth/dict/getDictListByType/task_priority", "[{\"label\":\"紧急\",\"value\":\"1\"}]")
+                .answer("GET", "/basic/auth/application/getMyApplicationList", "[{\"applicationId\":\"a9\",\"applicationName\":\"巡检\"}]");
+        Dialog filter = openFilter();
+        Idle.until(() -> listIn(filter, R.id.listview_youxianji).getCount() == 2 && listIn(filter, R.id.listview_frommodule).getCount() == 2);
+        tapRow(listIn(filter, R.id.listview_youxianji), 1);
+        tapRow(listIn(filter, R.id.listview_frommodule), 1);
+        tapRow(listIn(filter, R.id.listview_by_date), 3);
+        tapRow(listIn(filter, R.id.listview_read_status), 2);
+        int before = count("POST", C + "getMyUndoTaskList");
+        filter.findViewById(R.id.tv_shaixuan_ok).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(filter.isShowing());
+
+        String start = pickDate(filter, R.id.tv_shaixuan_start_time);
+        String end = pickDate(filter, R.id.tv_shaixuan_end_time);
+        assertTrue(start, start.matches("\\d{4}-\\d{2}-\\d{2}"));
+        filter.findViewById(R.id.tv_shaixuan_ok).performClick();
+        Idle.until(() -> count("POST", C + "getMyUndoTaskList") == before + 1);
+        JSONObject body = lastBody(C + "getMyUndoTaskList");
+        assertEquals("1", body.getString("taskPriority"));
+        assertEquals("a9", body.getString("applicationId"));
+        assertEquals("1", body.getString("unreadFlag"));
+        assertEquals(start, body.getString("endTimeBegin"));
+        assertEquals(end, body.getString("endTimeEnd"));
+        assertEquals(R.drawable.shaixuan_selected, shadowOf(((android.widget.ImageView) compass.findViewById(R.id.iv_compass_shaixuan))
+                .getDrawable()).getCreatedFromResId());
+
+        openFilter().findViewById(R.id.tv_shaixuan_reset).performClick();
+        Idle.until(() -> count("POST", C + "getMyUndoTaskList") == before + 2);
+        assertEquals(0, lastBody(C + "getMyUndoTaskList").length());
+    }
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp") // room for the row, so the list's end can be pulled
+    public void pullingUpLoadsTheNextPageUntilTheLastOne() throws Exception {
+        PullToRefreshListMenuView view = (PullToRefreshListMenuView) compass.findViewById(R.id.listview_task);
+        backend.answer("POST", C + "getMyUndoTaskList", PAGE.replace("\"pages\":1", "\"pages\":2"));
+        int before = count("POST", C + "getMyUndoTaskList");
+        pull(view, true);
+        Idle.until(() -> count("POST", C + "getMyUndoTaskList") == before + 1);
+        Idle.until(() -> view.getMode() == com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase.Mode.BOTH);
+
+        backend.answer("POST", C + "getMyUndoTaskList", PAGE.replace("\"pageNum\":1", "\"pageNum\":2").replace("\"pages\":1", "\"pages\":2"));
+        pull(view, false);
+        Idle.until(() -> list.getCount() == 2);
+        RecordedRequest next = backend.requests().get(backend.requests().size() - 1);
+        assertTrue(next.getPath(), next.getPath().endsWith("getMyUndoTaskList?pageNum=2&pageSize=20"));
+        assertEquals(com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_START, view.getMode());
     }
 }

@@ -62,6 +62,24 @@ public class AppsTest extends PartyAreaTestBase {
     }
 
     @Test
+    public void moduleAppsOpenTheirModuleScreensAndAnAppWithoutUrlIsNotOpen() throws Exception {
+        backend.answer("GET", "/basic/auth/market/detail/getMyApplicationDetailsList",
+                "[{\"marketApplicationId\":\"m2\",\"applicationName\":\"工作板\",\"applicationRouteName\":\"0\"},"
+                        + "{\"marketApplicationId\":\"m3\",\"applicationName\":\"考勤打卡\",\"applicationRouteName\":\"5\"},"
+                        + "{\"marketApplicationId\":\"m4\",\"applicationName\":\"档案\",\"applicationRouteName\":\"9\"}]");
+        Activity mine = start("MyAppListActivity");
+        final GridView grid = ((PullToRefreshGridView) mine.findViewById(R.id.grid_myapp)).getRefreshableView();
+        Idle.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals("1", nextStarted("BoardMainActivity").getStringExtra("actionBarStyle"));
+        grid.getAdapter().getView(1, null, grid).performClick();
+        nextStarted("KaoQinHostActivity");
+        grid.getAdapter().getView(2, null, grid).performClick();
+        assertEquals("暂未开放,请到web端查看", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, peekScreen());
+    }
+
+    @Test
     public void removingAnAppAsksAndSendsTheRemoval() throws Exception {
         backend.answer("DELETE", "/basic/auth/market/mine/removeMyApplication/m1", "null");
         GridView grid = myApps();
@@ -84,6 +102,16 @@ public class AppsTest extends PartyAreaTestBase {
         Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("应用市场", text(market, R.id.title));
         assertEquals("费用报销", text(list.getAdapter().getView(0, null, list), R.id.tv_app_content));
+        // the tabs: 全部 and the market's categories; a category tab asks that category's apps
+        com.cytalin.unificationmanagement.library.customview.customtab.view.MyTabLayout tabs =
+                (com.cytalin.unificationmanagement.library.customview.customtab.view.MyTabLayout) market.findViewById(R.id.tab_app_category);
+        android.support.v7.widget.RecyclerView tabRow = (android.support.v7.widget.RecyclerView) tabs.findViewById(R.id.recyclerview_tab);
+        Idle.until(() -> tabRow.getAdapter() != null && tabRow.getAdapter().getItemCount() == 2);
+        assertEquals("全部", tabs.getTabEntity(0).getTabTitle());
+        assertEquals("办公", tabs.getTabEntity(1).getTabTitle());
+        tabs.clickTab(null, 1);
+        Idle.until(() -> backend.requests().get(backend.requests().size() - 1).getPath()
+                .equals("/basic/auth/market/detail/getApplicationDetailsList?deviceType=3&applicationCategoryId=k1"));
         tapRow(list, 0);
         assertEquals("d1", nextStarted("AppInfoDetailActivity").getStringExtra("appId"));
     }
@@ -145,6 +173,33 @@ public class AppsTest extends PartyAreaTestBase {
         View page = web.findViewById(R.id.webView1);
         assertTrue(page instanceof com.github.lzyzsd.jsbridge.BridgeWebView);
         assertEquals("http://127.0.0.1:18080/h5/baoxiao/tok-1", shadowUrl((android.view.View) page));
+    }
+
+    @Test
+    public void thePageAsksForPeopleThroughTheBridgeAndGetsThePicked() throws Exception {
+        Activity web = start("MyWebViewActivity", "url", "http://127.0.0.1:18080/h5/baoxiao");
+        com.github.lzyzsd.jsbridge.BridgeWebView page = (com.github.lzyzsd.jsbridge.BridgeWebView) web.findViewById(R.id.webView1);
+        java.lang.reflect.Field handlers = com.github.lzyzsd.jsbridge.BridgeWebView.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        final String[] answer = new String[1];
+        ((com.github.lzyzsd.jsbridge.BridgeHandler) ((java.util.Map<?, ?>) handlers.get(page)).get("jumpOrganization"))
+                .handler("{\"type\":\"2\",\"singleFlag\":\"1\"}", data -> answer[0] = data);
+        Intent pick = nextStarted("PickUserListActivity");
+        assertTrue(pick.getBooleanExtra("singleSelect", false));
+
+        java.util.Map<String, java.util.Map<String, String>> picked = new java.util.LinkedHashMap<>();
+        java.util.Map<String, String> user = new java.util.HashMap<>();
+        user.put("userId", "u2");
+        user.put("userName", "李四");
+        user.put("userPhoto", "p2");
+        picked.put("i2", user);
+        de.greenrobot.event.EventBus.getDefault().post(new com.cytalin.unificationroot.event.EventBusObject("get_selected_organ_user_list_for_apply", picked));
+        idle();
+        org.json.JSONObject first = new org.json.JSONArray(answer[0]).getJSONObject(0);
+        assertEquals("i2", first.getString("id"));
+        assertEquals("u2", first.getString("userId"));
+        assertEquals("李四", first.getString("name"));
+        assertEquals("p2", first.getString("photo"));
     }
 
     private String shadowUrl(View page) {

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.cytalin.instantmessage.base.ormlite.DatabaseHelper;
 import com.cytalin.instantmessage.base.utils.StartActivityTools;
+import com.cytalin.huanxinlibrary.app.HuanxinApplicationImp;
+import com.cytalin.unificationapilibrary.app.ApiApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,9 @@ public class BaseApplicationTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
         assertEquals("config/party_config.properties", BaseApplication.config_file_path);
         assertEquals(1, DatabaseHelper.DATABASE_VERSION);
+        // ApiApplication (second) read host_server; HuanxinApplicationImp, listed last, was created last
+        assertEquals("http://127.0.0.1:" + java.net.URI.create(ApiApplication.COMMON_BASE_URL).getPort(), ApiApplication.COMMON_BASE_URL);
+        assertTrue(BaseIApplicationImp.getAppImp() instanceof HuanxinApplicationImp);
     }
 
     @Test

@@ -48,5 +48,10 @@ public class CardRecordListActivityTest extends ImTestBase {
         int first = list.getHeaderViewsCount();
         assertEquals("任务A", ((ImRecord) list.getAdapter().getItem(first)).getSessionName());
         assertEquals("任务B", ((ImRecord) list.getAdapter().getItem(first + 1)).getSessionName());
+
+        list.performItemClick(null, first, 0);
+        Intent chat = started("ChatActivity");
+        assertEquals("uc1", ((ImRecord) chat.getSerializableExtra("record")).getUserSessionId());
+        assertEquals("renwu", chat.getStringExtra("businessType"));
     }
 }

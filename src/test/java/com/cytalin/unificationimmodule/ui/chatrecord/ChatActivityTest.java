@@ -1,6 +1,10 @@
 package com.cytalin.unificationimmodule.ui.chatrecord;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -111,5 +115,28 @@ public class ChatActivityTest extends ImTestBase {
                 return list.getAdapter().getCount() == 1 && "-1".equals(last(list).getSendStatus());
             }
         });
+    }
+
+    @Test
+    public void thePickerPutsAFaceIntoTheTextAndItsDeleteKeyTakesItOut() throws Exception {
+        backend.answer("POST", "/message/process/auth/query/message/listByPage", "{\"list\":[]}");
+        ChatActivity activity = open();
+        View picker = activity.findViewById(R.id.express_view);
+        activity.findViewById(R.id.iv_expression).performClick();
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        ViewPager pager = (ViewPager) picker.findViewById(com.cytalin.expressionlibrary.R.id.express_pager);
+        GridView faces = (GridView) ((View) pager.getAdapter().instantiateItem(pager, 0))
+                .findViewById(com.cytalin.expressionlibrary.R.id.expressgridview);
+        String face = (String) faces.getAdapter().getItem(0);
+        EditText input = (EditText) activity.findViewById(R.id.et_sendmessage);
+        input.setText("好");
+        faces.performItemClick(null, 0, 0);
+        assertEquals("好" + face, input.getText().toString());
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+
+        int delete = faces.getAdapter().getCount() - 1;
+        assertEquals("/删除/", faces.getAdapter().getItem(delete));
+        faces.performItemClick(null, delete, 0);
+        assertEquals("好", input.getText().toString());
     }
 }

@@ -83,4 +83,62 @@ public class NewHomeActivityTest extends MainTestBase {
         idle();
         assertTrue(home.isFinishing());
     }
+
+    /** Taps the bar item of that name and gives the screen the tab then shows (its content intent). */
+    private android.content.Intent tabContent(NewHomeActivity home, String name) {
+        android.view.ViewGroup bar = (android.view.ViewGroup) home.findViewById(R.id.linear_home_bottom);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (name.equals(((android.widget.TextView) bar.getChildAt(i).findViewById(R.id.tv_home_tab)).getText().toString())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        android.widget.TabHost tabs = (android.widget.TabHost) home.findViewById(android.R.id.tabhost);
+        assertEquals("u1_" + NewHomeActivity.LOCAL_APPS.get(name)[0], tabs.getCurrentTabTag());
+        android.widget.TabHost.TabSpec spec = org.robolectric.Shadows.shadowOf(tabs).getSpecByTag(tabs.getCurrentTabTag());
+        return ((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(spec)).getContentAsIntent();
+    }
+
+    @Test
+    public void thePartyToDoAndAppsItemsShowTheirScreensAsTabsWithTheAvatar() throws Exception {
+        signedIn();
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class,
+                StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "NewHomeActivity")).setup().get();
+        java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new java.util.ArrayList<>();
+        try {
+            android.content.Intent party = tabContent(home, "党员首页");
+            assertEquals(com.cytalin.partyplatformmodule.ui.home.activity.PartyPlatformHomeActivity.class.getName(), party.getComponent().getClassName());
+            org.robolectric.android.controller.ActivityController<com.cytalin.partyplatformmodule.ui.home.activity.PartyPlatformHomeActivity> partyTab =
+                    Robolectric.buildActivity(com.cytalin.partyplatformmodule.ui.home.activity.PartyPlatformHomeActivity.class, party).create();
+            screens.add(partyTab);
+            ((com.cytalin.partyplatformmodule.ui.home.view.HomeBannerView) partyTab.get()
+                    .findViewById(com.cytalin.partyplatformmodule.R.id.home_banner_view)).setStop(true);
+            partyTab.start().postCreate(null).resume().visible();
+            partyTab.get().findViewById(R.id.left_icon1).performClick();
+            nextStarted("MyMenuActivity");
+
+            android.content.Intent todo = tabContent(home, "待办中心");
+            assertEquals(com.cytalin.compasscenter.ui.activity.CompassMainActivity.class.getName(), todo.getComponent().getClassName());
+            org.robolectric.android.controller.ActivityController<com.cytalin.compasscenter.ui.activity.CompassMainActivity> todoTab =
+                    Robolectric.buildActivity(com.cytalin.compasscenter.ui.activity.CompassMainActivity.class, todo);
+            screens.add(todoTab);
+            todoTab.setup();
+            assertTrue(!todoTab.get().findViewById(R.id.left_icon).hasOnClickListeners());
+            todoTab.get().findViewById(R.id.left_icon1).performClick();
+            nextStarted("MyMenuActivity");
+
+            android.content.Intent apps = tabContent(home, "应用");
+            assertEquals(com.cytalin.unificationappmodule.ui.appmarket.activity.MyAppListActivity.class.getName(), apps.getComponent().getClassName());
+            org.robolectric.android.controller.ActivityController<com.cytalin.unificationappmodule.ui.appmarket.activity.MyAppListActivity> appsTab =
+                    Robolectric.buildActivity(com.cytalin.unificationappmodule.ui.appmarket.activity.MyAppListActivity.class, apps);
+            screens.add(appsTab);
+            appsTab.setup();
+            assertEquals(View.GONE, appsTab.get().findViewById(R.id.left_icon).getVisibility());
+            appsTab.get().findViewById(R.id.riv_tou).performClick();
+            nextStarted("MyMenuActivity");
+        } finally {
+            for (org.robolectric.android.controller.ActivityController<?> screen : screens) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
 }

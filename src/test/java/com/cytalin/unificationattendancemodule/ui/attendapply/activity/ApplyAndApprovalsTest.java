@@ -3,15 +3,19 @@ package com.cytalin.unificationattendancemodule.ui.attendapply.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationmain.MainTestBase;
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
+import com.cytalin.unificationxietongmodule.ui.card.activity.ApplyCardDetailActivity;
+import com.cytalin.unificationxietongmodule.ui.card.activity.ApproveCreateActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,11 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -298,5 +304,124 @@ public class ApplyAndApprovalsTest extends MainTestBase {
         JSONObject body = last[0];
         assertEquals("d-qj", body.getString("approvalDefinitionId"));
         assertEquals("李四", body.getString("executionTitle"));
+    }
+
+    /** Taps one of the card's options (the bottom bar of the card screen) by its title. */
+    private void cardOption(ApplyCardDetailActivity card, final String title) throws Exception {
+        final RecyclerView options = (RecyclerView) card.findViewById(com.cytalin.unificationxietongmodule.R.id.listview_card_option);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return options.getAdapter().getItemCount() == 2;
+            }
+        });
+        RecyclerView.Adapter adapter = options.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(options, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            TextView name = (TextView) holder.itemView.findViewById(com.cytalin.unificationxietongmodule.R.id.tv_card_attr_value);
+            if (title.equals(name.getText().toString())) {
+                holder.itemView.findViewById(com.cytalin.unificationxietongmodule.R.id.linear_card_detail_option).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + title);
+    }
+
+    /** Opens the approval screen from the card, writes an opinion and presses a button; gives what was sent. */
+    private JSONObject decide(ApplyCardDetailActivity card, String opinion, int button) throws Exception {
+        cardOption(card, "审批");
+        Intent intent = nextStarted("ApproveCreateActivity");
+        assertEquals("t1", intent.getStringExtra("cardId"));
+        final Activity approve = Robolectric.buildActivity(ApproveCreateActivity.class, intent).setup().get();
+        int before = backend.requests().size();
+        approve.findViewById(button).performClick();      // no opinion written: nothing is sent
+        idle();
+        assertFalse(approve.isFinishing());
+        type(approve, com.cytalin.unificationxietongmodule.R.id.edit_comment, opinion);
+        approve.findViewById(button).performClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return approve.isFinishing();
+            }
+        });
+        List<RecordedRequest> all = backend.requests();
+        for (int i = all.size() - 1; i >= before; i--) {
+            if (all.get(i).getPath().startsWith("/task/auth/task/approval/add")) {
+                return body(all.get(i));
+            }
+        }
+        throw new AssertionError("no approval sent");
+    }
+
+    @Test
+    public void approvesAndRejectsAPendingLeaveFromItsCard() throws Exception {
+        Activity list = approvalList(R.id.linear_wait_list, "KaoQinApprovalMyDaibanListActivity", "getApprovalTodoList");
+        backend.answer("GET", "/task/auth/task/queryTaskById/t1", "{\"taskId\":\"t1\",\"taskTitle\":\"李四的请假\","
+                + "\"taskTemplate\":\"1002\",\"taskStatus\":\"1\",\"androidRoute\":\"qingjia\","
+                + "\"linkArgsValue\":\"{\\\"businessId\\\":\\\"lv1\\\"}\",\"taskActionList\":[{\"actionName\":\"审批\","
+                + "\"mobileUrlType\":\"1\",\"actionUrl\":\"TaskApproval\"}]}");
+        backend.answer("GET", APPLY + "getLeaveApplyInfo/lv1", "{\"leaveTypeName\":\"年假\",\"leaveType\":\"lt1\","
+                + "\"startTime\":\"2026-03-02 09:00\",\"endTime\":\"2026-03-03 18:00\",\"days\":\"2\",\"reason\":\"探亲\"}");
+        backend.answer("GET", APPLY + "getHolidayBalance/lt1", "{}");
+        backend.answer("POST", "/task/auth/task/approval/add", "null");
+        ListView rows = rows(list);
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+        final ApplyCardDetailActivity card = open("ApplyCardDetailActivity");
+        sent("GET", "/task/auth/task/queryTaskById/t1");
+        // the card shows the leave asked for
+        final EditText reason = (EditText) card.findViewById(com.cytalin.unificationxietongmodule.R.id.edit_leave_sy);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return reason != null && "探亲".equals(reason.getText().toString());
+            }
+        });
+
+        JSONObject agreed = decide(card, "同意", com.cytalin.unificationxietongmodule.R.id.btn_card_approve_agreen);
+        assertEquals("t1", agreed.getString("taskId"));
+        assertEquals("0", agreed.getString("approvalOpinion"));
+        assertEquals("同意", agreed.getString("approvalContent"));
+        JSONObject rejected = decide(card, "时间冲突", com.cytalin.unificationxietongmodule.R.id.btn_card_approve_jujue);
+        assertEquals("1", rejected.getString("approvalOpinion"));
+        assertEquals("时间冲突", rejected.getString("approvalContent"));
+    }
+
+    @Test
+    public void filtersApprovalsByStatus() throws Exception {
+        Activity list = approvalList(R.id.linear_wait_list, "KaoQinApprovalMyDaibanListActivity", "getApprovalTodoList");
+        backend.answer("GET", "/basic/unauth/dict/getDictListByType/approval_status",
+                "[{\"label\":\"审批中\",\"value\":\"1\"},{\"label\":\"已通过\",\"value\":\"2\"}]");
+        list.findViewById(R.id.shaixuan).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+        Activity search = Robolectric.buildActivity(KaoQinApprovalSearchActivity.class, asked.intent).setup().get();
+        // the status list comes from the dictionary on this backend, with "全部" before it
+        sent("GET", "/basic/unauth/dict/getDictListByType/approval_status");
+        final GridView states = (GridView) search.findViewById(R.id.gridview_state);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return states.getAdapter().getCount() == 3;
+            }
+        });
+        TextView passed = (TextView) states.getAdapter().getView(2, null, states).findViewById(R.id.text_name);
+        assertEquals("已通过", passed.getText().toString());
+        passed.performClick();
+        search.findViewById(R.id.right_text).performClick();
+        assertEquals("2", shadowOf(search).getResultIntent().getStringExtra("approvalStatus"));
+
+        int before = backend.requests().size();
+        shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        final int from = before;
+        final JSONObject[] last = new JSONObject[1];
+        until(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                List<RecordedRequest> all = backend.requests();
+                for (int i = from; i < all.size(); i++) {
+                    if (all.get(i).getPath().startsWith(APPLY + "getApprovalTodoList")) {
+                        last[0] = body(all.get(i));
+                    }
+                }
+                return last[0] != null;
+            }
+        });
+        assertEquals("2", last[0].getString("status"));
     }
 }
