@@ -91,6 +91,7 @@ public class AppStart {
                 .getContentAsIntent();
         Activity tab = Robolectric.buildActivity(
                 Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).setup().get();
+        stopAutoPlay(tab.getWindow().getDecorView());
         // let the tab's first requests come back
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
@@ -99,6 +100,24 @@ public class AppStart {
         }
         System.out.print("  tab " + tabs.getCurrentTabTag() + ": ");
         print(tab);
+    }
+
+    /**
+     * The party home's banner turns its pages from an endless thread that sleeps on SystemClock, which
+     * Robolectric doesn't wait on, so the main looper would never be idle: stop its auto-play, as a
+     * user's screen would simply keep turning.
+     */
+    private static void stopAutoPlay(View view) {
+        try {
+            view.getClass().getMethod("setStop", boolean.class).invoke(view, true);
+        } catch (Exception noAutoPlay) {
+            // not a banner
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                stopAutoPlay(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static View find(Activity activity, String idName) {
