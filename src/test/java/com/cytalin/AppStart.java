@@ -89,9 +89,11 @@ public class AppStart {
         }
         Intent content = ((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(spec))
                 .getContentAsIntent();
-        Activity tab = Robolectric.buildActivity(
-                Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).setup().get();
-        stopAutoPlay(tab.getWindow().getDecorView());
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).create();
+        // stopped right after create, before the looper idles and the backend's answer fills the banner
+        stopAutoPlay(controller.get().getWindow().getDecorView());
+        Activity tab = controller.start().postCreate(null).resume().visible().get();
         // let the tab's first requests come back
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {

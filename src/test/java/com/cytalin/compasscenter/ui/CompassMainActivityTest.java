@@ -102,6 +102,19 @@ public class CompassMainActivityTest extends PartyAreaTestBase {
     }
 
     @Test
+    public void aTaskPastItsEndShowsTheDaysItIsLate() throws Exception {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long day = 24L * 60 * 60 * 1000, end = System.currentTimeMillis() - 3 * day - 60 * 60 * 1000;
+        String late = "{\"startTime\":\"" + format.format(new java.util.Date(end - day))
+                + "\",\"endTime\":\"" + format.format(new java.util.Date(end)) + "\"," + TASK.substring(1);
+        backend.answer("POST", C + "getMyUnreadTaskList", "{\"pageNum\":1,\"pageSize\":20,\"pages\":1,\"list\":[" + late + "]}");
+        tabs.clickTab(null, 5);
+        sent("POST", C + "getMyUnreadTaskList");
+        Idle.until(() -> text(list.getAdapter().getView(0, null, list), R.id.tv_card_status).length() > 0);
+        assertEquals("已延期3天", text(list.getAdapter().getView(0, null, list), R.id.tv_card_status));
+    }
+
+    @Test
     public void eachTabAsksItsOwnListAndTheCategoryTabSendsItsId() throws Exception {
         tabs.clickTab(null, 5);
         sent("POST", C + "getMyUnreadTaskList");

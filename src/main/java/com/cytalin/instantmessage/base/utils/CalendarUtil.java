@@ -107,9 +107,9 @@ public class CalendarUtil {
         return a.before(b) ? -1 : a.after(b) ? 1 : 0;
     }
 
-    /** Whole days from the second date to the first. */
+    /** Whole days from the first date to the second. */
     public static int getDiffDays(Date first, Date second) {
-        return (int) ((first.getTime() - second.getTime()) / (24L * 60 * 60 * 1000));
+        return (int) ((second.getTime() - first.getTime()) / (24L * 60 * 60 * 1000));
     }
 
     /** True when two times are less than a minute apart, so one time label serves both. */

@@ -54,6 +54,10 @@ public class GroupsTest extends ImTestBase {
         assertTrue(sent("GET", "/message/process/auth/query/session/list").getPath().contains("sessionType=2"));
         int first = list.getHeaderViewsCount();
         assertEquals("项目组", ((TextView) list.getAdapter().getView(first, null, list).findViewById(R.id.tv_group_name)).getText().toString());
+        // the "N个群组" footer opens nothing
+        list.performItemClick(null, first + 1, 0);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(!groups.isFinishing());
         list.performItemClick(null, first, 0);
         ImRecord record = (ImRecord) started("ChatActivity").getSerializableExtra("record");
         assertEquals("us1", record.getUserSessionId());

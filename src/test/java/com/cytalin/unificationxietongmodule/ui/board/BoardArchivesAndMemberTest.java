@@ -74,6 +74,10 @@ public class BoardArchivesAndMemberTest extends XietongTestBase {
                 return cards.getAdapter() != null && cards.getAdapter().getCount() == headers + 1;
             }
         });
+        // the card tab is chosen and the list below it has room on screen
+        assertEquals(R.id.rb_card, ((android.widget.RadioGroup) activity.findViewById(R.id.rg_nav_content)).getCheckedRadioButtonId());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(cards.getHeight() > 0 && cards.getChildCount() > 0);
         RecordedRequest first = sent("POST", "/board/auth/task/queryMyFiledBoardTaskList");
         assertTrue(first.getPath().contains("pageNum=1") && first.getPath().contains("pageSize=10"));
         assertEquals("b1", body(first).getString("boardId"));
@@ -109,8 +113,14 @@ public class BoardArchivesAndMemberTest extends XietongTestBase {
         assertEquals("s3", record.getSessionId());
         assertEquals("s3u1", record.getKeyId());
 
-        // sliding the member row fully open calls its delete listener
-        ((SlidingLayout) activity.findViewById(R.id.linear_del)).sildingListener.delete();
+        // sliding the member row to the right past half its width deletes the member
+        SlidingLayout row = (SlidingLayout) activity.findViewById(R.id.linear_del);
+        long now = android.os.SystemClock.uptimeMillis();
+        int far = 10 + row.getWidth() * 3 / 4;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, far, 10, 0));
+        assertTrue(row.getChildAt(0).getScrollX() < 0);
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, far, 10, 0));
         sent("DELETE", "/board//auth/user/deleteBoardUser/b1/i2");
         until(new Callable<Boolean>() {
             public Boolean call() {

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J14-J16, J19-J23: a board's lists and cards, search, and the list actions, opened with boardId. */
@@ -89,6 +90,24 @@ public class BoardDetailActivityTest extends XietongTestBase {
         Intent next = nextStarted("ApplyCardDetailActivity");
         assertEquals("c1", next.getStringExtra("cardId"));
         assertEquals(true, next.getBooleanExtra("showMore", false));
+    }
+
+    @Test
+    public void aLongPressedCardLeavesAPlaceholderOfItsHeightThatLaysOut() throws Exception {
+        BoardDetailActivity activity = openBoard();
+        ListView cards = (ListView) all(root(activity), R.id.listview_card).get(0);
+        View row = cards.getAdapter().getView(0, null, cards);
+        row.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        long now = android.os.SystemClock.uptimeMillis();
+        cards.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+        cards.getOnItemLongClickListener().onItemLongClick(cards, row, 0, 0);
+        View placeholder = cards.getAdapter().getView(0, null, cards);
+        placeholder.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        placeholder.layout(0, 0, 300, placeholder.getMeasuredHeight());
+        View empty = placeholder.findViewById(R.id.view_line_show_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(row.getMeasuredHeight() > 0);
+        assertEquals(row.getMeasuredHeight(), empty.getHeight());
     }
 
     @Test

@@ -82,6 +82,27 @@ public class BoardMainActivityTest extends XietongTestBase {
     }
 
     @Test
+    public void aBoardCreatedFromListViewCarriesNoDesk() throws Exception {
+        BoardMainActivity activity = openHome();
+        ((ViewPager) activity.findViewById(R.id.drag_viewpager)).setCurrentItem(1);
+        activity.findViewById(R.id.iv_change_view).performClick();
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.listview_board) != null;
+            }
+        });
+
+        activity.findViewById(R.id.right_icon).performClick();
+        android.widget.ListView options = (android.widget.ListView) org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_option);
+        org.robolectric.Shadows.shadowOf(options).performItemClick(0);
+        Intent create = nextStarted("CreateBoardActivity");
+        assertTrue(create.hasExtra("deskId"));
+        assertEquals(null, create.getStringExtra("deskId"));
+    }
+
+    @Test
     public void changeViewLoadsTheBoardGroupsInOrder() throws Exception {
         BoardMainActivity activity = openHome();
         String[] groups = {"getMyLastestOperateBoardList", "getMyParticipationBoardList", "getMyCreatedBoardList",

@@ -251,14 +251,14 @@ public class AttendGrowthActivity extends BaseActivity implements View.OnClickLi
                     }
                     List<CheckTimeAxisEntity> leaveList = data.getLeaveList();
                     List<TripTimeAxisEntity> tripList = data.getTripList();
-                    // The trip and out fragments are filled with data but never added to
-                    // fragments, so only the check page is shown.
                     AttendTripListAxisFragment tripFragment = new AttendTripListAxisFragment("出差");
                     tripFragment.setData(tripList);
+                    fragments.add(tripFragment);
 
                     List<OutTimeAxisEntity> outList = data.getOutList();
                     AttendOutListAxisFragment outFragment = new AttendOutListAxisFragment("外出");
                     outFragment.setData(outList);
+                    fragments.add(outFragment);
 
                     List<CheckTimeAxisEntity> timeAxisList = data.getTimeAxisList();
                     // Leave entries are merged into the timeAxisList from the response; a null

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.base.MyBaseAdapter;
 import com.cytalin.instantmessage.base.utils.StringUtils;
+import com.cytalin.unificationapilibrary.attendance.AttendanceRequestApi;
 import com.cytalin.unificationapilibrary.attendance.entity.AttMemberList;
 import com.cytalin.unificationapilibrary.attendance.entity.AttOrganList;
 import com.cytalin.unificationapilibrary.attendance.entity.AttendanceGroupInfo;
 import com.cytalin.unificationapilibrary.attendance.entity.WeekDayInfoEntity;
 import com.cytalin.unificationapilibrary.attendance.entity.WiFiEntity;
+import com.cytalin.unificationapilibrary.reqListener.RequestListener;
 import com.cytalin.unificationattendancemodule.R;
 import com.cytalin.unificationattendancemodule.app.AttendanceApplication;
 import com.cytalin.unificationmanagement.library.customview.BaseDialog;
@@ -22,6 +24,9 @@ import com.cytalin.unificationmanagement.library.customview.HintDialog;
 import com.cytalin.unificationmanagement.library.customview.ToastUtil;
 
 import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.collections.map.LinkedMap;
 
 /**
  * Each row summarises one attendance group: its name, organs, members, managers, working weekdays
@@ -35,7 +40,7 @@ public class SettingListAdapter extends MyBaseAdapter<AttendanceGroupInfo> {
 
     @SuppressWarnings("static-access")
     @Override
-    public View convertToView(int position, View convertView, ViewGroup parent) {
+    public View convertToView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -117,11 +122,10 @@ public class SettingListAdapter extends MyBaseAdapter<AttendanceGroupInfo> {
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // The confirm callback is empty, so accepting the dialog currently changes
-                // nothing.
                 new HintDialog(mContext, "确定要删除该考勤组吗？", true).tipShow(new BaseDialog.TipCallBack() {
                     @Override
                     public void tipCallBack(Object callbackData) {
+                        attendDelete(position);
                     }
                 });
             }
@@ -129,8 +133,16 @@ public class SettingListAdapter extends MyBaseAdapter<AttendanceGroupInfo> {
         return convertView;
     }
 
-    private void attendDelete(int position) {
-        AttendanceApplication.getAppImp().getHeader();
+    private void attendDelete(final int position) {
+        Map<String, String> headerParams = AttendanceApplication.getAppImp().getHeader();
+        Map bodyParams = new LinkedMap();
+        bodyParams.put("id", getItem(position).getKeyId());
+        AttendanceRequestApi.delAttendGroup(headerParams, bodyParams, new RequestListener<BaseResponse>() {
+            @Override
+            public void requestCallBack(BaseResponse response) {
+                onsuccess(response, position);
+            }
+        });
     }
 
     /**

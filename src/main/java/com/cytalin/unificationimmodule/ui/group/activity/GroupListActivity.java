@@ -83,6 +83,9 @@ public class GroupListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ImGroupEntity entity = (ImGroupEntity) parent.getAdapter().getItem(position);
+                if (entity == null) {
+                    return;
+                }
 
                 //启动聊天界面
                 Intent it = StartActivityTools.getActivityIntent(GroupListActivity.this, "ChatActivity");

@@ -39,8 +39,8 @@ public class GroupListAdapter extends MyBaseAdapter<ImGroupEntity> {
 
 	@Override
 	public ImGroupEntity getItem(int position) {
-		// getViewTypeCount always returns 2 in this class, so this always reads from the list.
-		if (getViewTypeCount() == 1) {
+		// The footer row holds no group.
+		if (getItemViewType(position) == 1) {
 			return null;
 		} else {
 			return list.get(position);

@@ -141,7 +141,7 @@ public class BoardMainActivity extends BaseActivity {
                                 Intent intent = StartActivityTools.getActivityIntent(BoardMainActivity.this, "CreateBoardActivity");
                                 // The new board goes to the currently shown desk; in list view
                                 // deskId is null.
-                                if (boardDeskMainFragment != null) {
+                                if (viewType == 1) {
                                     deskId = boardDeskMainFragment.getCurrentDeskId();
                                 }
                                 intent.putExtra("deskId", deskId);

@@ -138,6 +138,21 @@ public class AttendanceSettingsTest extends MainTestBase {
     }
 
     @Test
+    public void deletesAGroupFromItsRow() throws Exception {
+        backend.answer("DELETE", GRP + "deleteAttendgroup", "null");
+        AttendanceGroupListActivity list = groupList();
+        final ListView rows = (ListView) list.findViewById(R.id.listview);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
+        assertEquals("g1", sent("DELETE", GRP + "deleteAttendgroup").getRequestUrl().queryParameter("id"));
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter().getCount() == 0;
+            }
+        });
+    }
+
+    @Test
     public void createsAGroupWithNameMembersAndAFreeRule() throws Exception {
         signedIn();
         backend.answer("POST", GRP + "createAttendgroup", "null");

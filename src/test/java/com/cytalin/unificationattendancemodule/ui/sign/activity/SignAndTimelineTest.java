@@ -165,11 +165,12 @@ public class SignAndTimelineTest extends MainTestBase {
         backend.answer("GET", "/attendance/auth/api/timeaxis/timeAxis", "{\"attendgroup\":{\"attendgroupName\":\"研发组\"},"
                 + "\"timeAxisList\":[{\"checkinType\":\"1\",\"checkinStatus\":\"1\",\"checkinTime\":\"" + today + " 08:55:00\",\"listItemType\":1},"
                 + "{\"checkinType\":\"3\",\"keyId\":\"s1\",\"location\":\"客户A\",\"checkinTime\":\"" + today + " 10:00:00\",\"listItemType\":1}],"
-                + "\"leaveList\":[],\"tripList\":[],\"outList\":[]}");
+                + "\"leaveList\":[],\"tripList\":[{\"startTime\":\"" + today + " 09:00\",\"endTime\":\"" + today + " 18:00\",\"reason\":\"拜访客户\"}],"
+                + "\"outList\":[{\"startTime\":\"" + today + " 14:00\",\"endTime\":\"" + today + " 16:00\",\"reason\":\"送材料\"}]}");
         final AttendGrowthActivity growth = tab(R.id.linear_attend_growth, 2, AttendGrowthActivity.class);
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return ((RadioGroup) growth.findViewById(R.id.dotgroup)).getChildCount() == 1;
+                return ((RadioGroup) growth.findViewById(R.id.dotgroup)).getChildCount() == 3;
             }
         });
         return growth;
@@ -180,7 +181,19 @@ public class SignAndTimelineTest extends MainTestBase {
         AttendGrowthActivity growth = timeline();
         assertEquals(today, sent("GET", "/attendance/auth/api/timeaxis/timeAxis").getRequestUrl().queryParameter("strDate"));
         assertEquals("考勤组:研发组", ((TextView) growth.findViewById(R.id.kaoqinGroup)).getText().toString());
-        assertEquals("考勤", ((RadioButton) ((RadioGroup) growth.findViewById(R.id.dotgroup)).getChildAt(0)).getText().toString());
+        RadioGroup dots = (RadioGroup) growth.findViewById(R.id.dotgroup);
+        assertEquals("出差", ((RadioButton) dots.getChildAt(0)).getText().toString());
+        assertEquals("外出", ((RadioButton) dots.getChildAt(1)).getText().toString());
+        assertEquals("考勤", ((RadioButton) dots.getChildAt(2)).getText().toString());
+        // the trip and the outing each show a start and an end row on their page
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) growth.findViewById(R.id.viewpager);
+        for (int page = 0; page < 2; page++) {
+            pager.setCurrentItem(page);
+            idle();
+            ListView rows = (ListView) ((com.cytalin.unificationattendancemodule.ui.attendgrowth.adapter.KaoQinViewPageAdapter) pager.getAdapter())
+                    .getFragment(page).getView().findViewById(R.id.listview_attend_growth);
+            assertEquals(2, rows.getAdapter().getCount());
+        }
     }
 
     @Test
@@ -191,7 +204,10 @@ public class SignAndTimelineTest extends MainTestBase {
         final ListView[] rows = new ListView[1];
         until(new Callable<Boolean>() {
             public Boolean call() {
-                rows[0] = (ListView) growth.findViewById(R.id.listview_attend_growth);
+                // the check page, the last of the timeline's pages
+                rows[0] = (ListView) ((com.cytalin.unificationattendancemodule.ui.attendgrowth.adapter.KaoQinViewPageAdapter)
+                        ((android.support.v4.view.ViewPager) growth.findViewById(R.id.viewpager)).getAdapter())
+                        .getFragment(2).getView().findViewById(R.id.listview_attend_growth);
                 return rows[0] != null && rows[0].getAdapter().getCount() == 2;
             }
         });
