@@ -77,7 +77,7 @@ public class SelectLocationActivity extends BaseActivity implements OnGetPoiSear
                 if (mCenterPoint == null) {
                     return;
                 }
-                mLocClient.start();
+                mLocClient.stop();
 
                 mCenterPoint = mBaiduMap.getMapStatus().targetScreen;
 
