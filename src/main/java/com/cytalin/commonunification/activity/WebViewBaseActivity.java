@@ -47,13 +47,13 @@ public class WebViewBaseActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);// 设置支持javascript脚本
         webView.getSettings().setSupportZoom(false);// 设置不支持缩放
         webView.getSettings().setAllowFileAccess(true);// 设置可以访问文件
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);//允许跨域访问
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);//不允许跨域访问
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.setDrawingCacheEnabled(false);
         LogUtils.paintE(true, "url=" + url, WebViewBaseActivity.this);
         webView.loadUrl(url);//加载地址
