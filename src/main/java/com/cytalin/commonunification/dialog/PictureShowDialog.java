@@ -168,13 +168,13 @@ public class PictureShowDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if (list != null) {//文件
-                    // The returned target path is not used; the download task below is created
-                    // with only the URL.
-                    FileDownloadUtils.getTargetFilePath(FileDownloadUtils
+                    // The returned target path is handed to the download task below.
+                    String path = FileDownloadUtils.getTargetFilePath(FileDownloadUtils
                             .getDefaultSaveRootPath(), true, SystemClock.currentThreadTimeMillis() + ".png");
                     // Files are downloaded from their show path; completion shows a hint and
                     // failure a toast, while the remaining callbacks are left empty on purpose.
                     FileDownloader.getImpl().create(list.get(currentPage).getShowPath())
+                            .setPath(path)
                             .setListener(new FileDownloadListener() {
                                 @Override
                                 protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
