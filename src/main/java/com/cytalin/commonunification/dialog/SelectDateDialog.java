@@ -229,8 +229,8 @@ public class SelectDateDialog extends BaseDialog {
         ((WheelTextAdapter) mMonthWheel.getAdapter()).setData(mMonths);
         ((WheelTextAdapter) mHourWheel.getAdapter()).setData(mHour);
         ((WheelTextAdapter) mMinuteWheel.getAdapter()).setData(mMinute);
-        // Days are built for today's month before the preset time is applied, so a preset in
-        // another month still shows today's month length.
+        // Days are built for today's month here; setSelectDate rebuilds them for the month of a
+        // preset time.
         prepareDayData(year, month);
         setSelectDate(time);
         // The mCur fields are set after setSelectDate because it changes year, month, day, hour
@@ -287,6 +287,7 @@ public class SelectDateDialog extends BaseDialog {
             hour = CalendarUtil.getHour(startTime);
             minute = CalendarUtil.getMinute(startTime);
         }
+        prepareDayData(year, month);
         // The preset year must lie within startYear to startYear + 200 for this position to exist.
         mYearWheel.setSelection(year - startYear);
         mMonthWheel.setSelection(month);
