@@ -164,9 +164,9 @@ public class FilePickActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The activity closes on back only when the current path is "/". Elsewhere, back goes up
+        // The activity closes on back only at the start folder. Elsewhere, back goes up
         // one folder.
-        if ("/".equals(currentPath)) {
+        if (!isNotRootPath()) {
             super.onBackPressed();
         } else {
             last();
@@ -183,9 +183,9 @@ public class FilePickActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // At rootPath, an extra header row is placed at position 0, which shifts file indices
+            // Below rootPath, an extra header row is placed at position 0, which shifts file indices
             // by one.
-            if (!isNotRootPath()) {
+            if (isNotRootPath()) {
                 return files == null ? 1 : 1 + files.size();
             }
             return files == null ? 0 : files.size();
@@ -193,7 +193,7 @@ public class FilePickActivity extends BaseActivity {
 
         @Override
         public Object getItem(int position) {
-            if (!isNotRootPath()) {
+            if (isNotRootPath()) {
                 // The header row has no File, so callers must check the view type before casting.
                 return position == 0 ? null : files.get(position - 1);
             }
@@ -214,7 +214,7 @@ public class FilePickActivity extends BaseActivity {
 
         @Override
         public int getItemViewType(int position) {
-            if (!isNotRootPath() && position == 0) {
+            if (isNotRootPath() && position == 0) {
                 return 2;
             }
             File file = (File) getItem(position);
