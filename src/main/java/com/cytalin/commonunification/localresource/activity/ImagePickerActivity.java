@@ -50,6 +50,9 @@ public class ImagePickerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
         setContentView(R.layout.imagepick_activity);
         setImmergeState(R.id.linear_bar);
         //检查存储权限
@@ -163,8 +166,7 @@ public class ImagePickerActivity extends BaseActivity {
      * 初始化数据，以及GridView数据适配
      */
     private void initData() {
-        // With no images, neither adapter is set, so the grid and folder list stay empty and even
-        // the camera tile is not shown.
+        // With no images, the folder list stays empty and the grid shows only the camera tile.
         if (images != null) {
             folderName.setText("所有图片");// 默认选中的是全部图片所以，让目录名称设置为所有图片
 
@@ -173,6 +175,9 @@ public class ImagePickerActivity extends BaseActivity {
             folderListView.setAdapter(folderAdapter);
             // Row 0, all images, is marked as checked to match the folder name set above.
             folderListView.setItemChecked(0, true);
+            gridView.setAdapter(adapter);
+        } else {
+            adapter = new GridViewAdapter(images);
             gridView.setAdapter(adapter);
         }
     }
@@ -208,7 +213,7 @@ public class ImagePickerActivity extends BaseActivity {
             image.setBucket_display_name(bucket_display_name);
             image.setBucket_id(bucket_id);
             // The lists are created only when there is at least one row, so an empty gallery
-            // leaves images null and initData skips setting up the adapters.
+            // leaves images null and initData sets up only the grid with its camera tile.
             if (images == null) {
                 images = new ArrayList<Image>();
             }
@@ -625,6 +630,12 @@ public class ImagePickerActivity extends BaseActivity {
             setResult(RESULT_OK, newIntent);
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
     }
 
     @Override

@@ -40,6 +40,9 @@ public class ImagePickerActivityTest {
 
     /** The device's media store, holding the pictures this test puts on the device. */
     public static class Gallery extends ContentProvider {
+        /** When set, the device holds no pictures. */
+        static boolean empty;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -49,8 +52,10 @@ public class ImagePickerActivityTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID});
-            cursor.addRow(new Object[]{"1", "/sdcard/DCIM/Camera/a.jpg", "Camera", "b1"});
-            cursor.addRow(new Object[]{"2", "/sdcard/Pictures/b.jpg", "Pictures", "b2"});
+            if (!empty) {
+                cursor.addRow(new Object[]{"1", "/sdcard/DCIM/Camera/a.jpg", "Camera", "b1"});
+                cursor.addRow(new Object[]{"2", "/sdcard/Pictures/b.jpg", "Pictures", "b2"});
+            }
             return cursor;
         }
 
@@ -77,6 +82,7 @@ public class ImagePickerActivityTest {
 
     @Before
     public void setUp() {
+        Gallery.empty = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
@@ -122,5 +128,14 @@ public class ImagePickerActivityTest {
         String path = shadow.getResultIntent().getStringArrayListExtra("data").get(0);
         assertTrue(path, path.endsWith(".jpg") && path.contains("UnificationManagement/image"));
         assertTrue(activity.isFinishing());
+
+        // with no pictures on the device, the grid still holds the camera cell
+        Gallery.empty = true;
+        activity = open();
+        grid = (GridView) activity.findViewById(R.id.gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
     }
 }
