@@ -57,6 +57,7 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 	private SurfaceHolder mSurfaceHolder;
 
 	private String status = "take_picture";
+	private boolean mTaking = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +134,10 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 				// The state flips to "show_picture" in PicCallBacKImpl, not here. Calling
 				// updateBtnTxt right after takePicture still renders the take state.
 				if ("take_picture".equals(status)) {
+					if (mTaking) {
+						return;
+					}
+					mTaking = true;
 					mCamera.takePicture(null, null, new PicCallBacKImpl());
 					updateBtnTxt();
 				} else if ("show_picture".equals(status)) {
@@ -175,9 +180,15 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 		mSurfaceView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Returning false lets the touch continue to other handlers. Every touch asks for
-				// a new autofocus, and mCamera must be open.
-				mCamera.autoFocus(WaterCameraActivity.this);
+				// Returning false lets the touch continue to other handlers. Every touch with an
+				// open camera and no capture in progress asks for a new autofocus.
+				if (mCamera != null && !mTaking) {
+					try {
+						mCamera.autoFocus(WaterCameraActivity.this);
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+					}
+				}
 				return false;
 			}
 		});
@@ -237,6 +248,7 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The surface going away releases the camera, and nulling it lets onStart reopen it.
+		mTaking = false;
 		if (mCamera != null) {
 			mCamera.stopPreview();
 			mCamera.release(); // 释放照相机
@@ -306,6 +318,7 @@ public class WaterCameraActivity extends BaseActivity implements SurfaceHolder.C
 	private class PicCallBacKImpl implements Camera.PictureCallback {
 		@Override
 		public void onPictureTaken(byte[] data, Camera camera) {
+			mTaking = false;
 			try {
 				Bitmap bitmap = null;
 				BitmapFactory.Options options = new BitmapFactory.Options();
