@@ -36,9 +36,12 @@ public class AudioRecorder {
 	 * 停止
 	 */
 	public void stop() {
-		recorder.stop();
-		recorder.release();
-		recorder = null;
+		try {
+			recorder.stop();
+		} finally {
+			recorder.release();
+			recorder = null;
+		}
 	}
 
 	/**
