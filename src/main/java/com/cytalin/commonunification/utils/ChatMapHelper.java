@@ -118,8 +118,11 @@ public class ChatMapHelper {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// A null location or a missing mapView skips both the marker and the listener.
-			if (location != null && mapView != null) {
+			// A null location, a failed fix or a missing mapView skips both the marker and the listener.
+			if (location != null && mapView != null
+					&& (location.getLocType() == BDLocation.TypeGpsLocation
+							|| location.getLocType() == BDLocation.TypeNetWorkLocation
+							|| location.getLocType() == BDLocation.TypeOffLineLocation)) {
 				double latitude = location.getLatitude();// 获取纬度信息
 				double longitude = location.getLongitude();// 获取经度信息
 

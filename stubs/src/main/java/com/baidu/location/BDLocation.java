@@ -6,6 +6,11 @@ package com.baidu.location;
  * {@link LocationClient#setLocation(BDLocation)}; the app reads it through the getters.
  */
 public class BDLocation {
+    public static final int TypeGpsLocation = 1;
+    public static final int TypeNetWorkLocation = 2;
+    public static final int TypeOffLineLocation = 3;
+
+    private int locType = TypeGpsLocation;
     private double latitude;
     private double longitude;
     private String city;
@@ -20,6 +25,8 @@ public class BDLocation {
         this.longitude = longitude;
     }
 
+    public int getLocType() { return locType; }
+    public void setLocType(int locType) { this.locType = locType; }
     public double getLatitude() { return latitude; }
     public void setLatitude(double latitude) { this.latitude = latitude; }
     public double getLongitude() { return longitude; }
