@@ -181,6 +181,7 @@ public class RegisterHandler {
                             byte[] imgBytes = Base64.decode(entity.getVoiceData(), Base64.NO_WRAP);
                             String filePath = FileDownloadUtils.getTargetFilePath(FileDownloadUtils.getDefaultSaveRootPath() + "/voice", true, "beiwangTmp.mp3");
                             FileUtils.writeFile(filePath, new ByteArrayInputStream(imgBytes), false);
+                            final VoicePlayer[] player = new VoicePlayer[1];
                             voicePlayer = new VoicePlayer(mContext, new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
@@ -191,11 +192,14 @@ public class RegisterHandler {
                                 public void onCompletion(MediaPlayer mp) {
                                     // JS gets "1" once playback ends; the player is dropped
                                     // afterwards so it is not reused.
-                                    voicePlayer.stopPlayVoice();
+                                    player[0].stopPlayVoice();
                                     sendToJs("1");
-                                    voicePlayer = null;
+                                    if (voicePlayer == player[0]) {
+                                        voicePlayer = null;
+                                    }
                                 }
                             });
+                            player[0] = voicePlayer;
                             voicePlayer.playVoice(filePath);
                         }else{
                             new RecordVoiceDialog(mContext).tipShow(new BaseDialog.TipCallBack() {
