@@ -11,6 +11,9 @@ public class VoicePlayer {
     private MediaPlayer mediaPlayer = null;
     private MediaPlayer.OnPreparedListener onPreparedListener;
     private MediaPlayer.OnCompletionListener completionListener;
+    private boolean audioRouted = false;
+    private int savedAudioMode;
+    private boolean savedSpeakerphoneOn;
 
     public VoicePlayer(Context context, MediaPlayer.OnPreparedListener onPreparedListener, MediaPlayer.OnCompletionListener completionListener) {
         this.mContext = context;
@@ -28,6 +31,11 @@ public class VoicePlayer {
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         // The in-call mode, voice-call stream and speakerphone off together route playback to the
         // earpiece.
+        if (!audioRouted) {
+            savedAudioMode = audioManager.getMode();
+            savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+            audioRouted = true;
+        }
         audioManager.setMode(AudioManager.MODE_IN_CALL);
         // The previous player, if any, is replaced without being released; call stopPlayVoice
         // first to free it.
@@ -54,6 +62,12 @@ public class VoicePlayer {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (audioRouted) {
+            AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setMode(savedAudioMode);
+            audioManager.setSpeakerphoneOn(savedSpeakerphoneOn);
+            audioRouted = false;
         }
     }
 }
