@@ -157,6 +157,14 @@ public class CompassMainActivityTest extends PartyAreaTestBase {
     }
 
     @Test
+    public void swipeFollowsATaskOnAUserCategory() throws Exception {
+        tabs.clickTab(null, 6);
+        sent("POST", C + "getMyTaskListByCategoryId");
+        menu(0, "关注").performClick();
+        sent("POST", C + "addTaskConcerned/t1");
+    }
+
+    @Test
     public void swipeClaimsATaskOnTheUnclaimedTab() throws Exception {
         tabs.clickTab(null, 1);
         sent("POST", C + "getMyUnAllocateTaskList");

@@ -607,7 +607,8 @@ public class CompassMainActivity extends BaseActivity {
 
                 int viewType = menu.getViewType();
                 if (taskEntity != null) {
-                    if (viewType == 0) {
+                    // A user category's menu starts with the same 关注 and 移动 as view type 0.
+                    if (viewType == 0 || (viewType == 2 && index < 2)) {
                         if (index == 0) { //关注 取消关注
                             if ("1".equals(taskEntity.getConcernedFlag())) {
                                 cancelCompassTaskFollow(taskEntity);
