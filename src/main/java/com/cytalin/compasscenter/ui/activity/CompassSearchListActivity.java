@@ -49,6 +49,8 @@ public class CompassSearchListActivity extends BaseActivity {
 	private CompassTaskListAdapter compassTaskListAdapter;
 	// 第index页
 	private int index = 1;
+	// Number of the most recent list request; replies to older requests are ignored.
+	private int requestSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,9 +99,8 @@ public class CompassSearchListActivity extends BaseActivity {
 		edit_search_board.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Each keystroke resets to page 1 and sends a new request; responses are not
-				// matched to the text that caused them, so a slow earlier reply can still land
-				// last.
+				// Each keystroke resets to page 1 and sends a new request; replies to requests
+				// that have since been superseded are ignored.
 				if (!StringUtils.isEmpty(edit_search_board.getText().toString())) {
 					listview_board_search.setVisibility(View.VISIBLE);
 					index=1;
@@ -156,12 +157,13 @@ public class CompassSearchListActivity extends BaseActivity {
 		params.put("pageSize", "20");
 		params.put("taskTitle", edit_search_board.getText().toString());// 任务名称，用于搜索
 		JSONObject jsonObject = new JSONObject(params);
+		final int seq = ++requestSeq;
 		//个人待办任务列表
 		if (tab == 0) {
 			CompassRequestApi.getCompassUndoTaskList(reqHeader, params, jsonObject, new RequestListener<CompassDataResponse>() {
 				@Override
 				public void requestCallBack(CompassDataResponse t) {
-					getTaskSuccess(tab, t);
+					if (seq == requestSeq) getTaskSuccess(tab, t);
 				}
 			});
 			//某个项目待分配任务列表
@@ -169,7 +171,7 @@ public class CompassSearchListActivity extends BaseActivity {
 			CompassRequestApi.getCompassAllotTaskList(reqHeader, params, jsonObject, new RequestListener<CompassDataResponse>() {
 				@Override
 				public void requestCallBack(CompassDataResponse t) {
-					getTaskSuccess(tab, t);
+					if (seq == requestSeq) getTaskSuccess(tab, t);
 				}
 			});
 			//某个项目执行中任务列表
@@ -177,7 +179,7 @@ public class CompassSearchListActivity extends BaseActivity {
 			CompassRequestApi.getCompassOnDoingTaskList(reqHeader, params, jsonObject, new RequestListener<CompassDataResponse>() {
 				@Override
 				public void requestCallBack(CompassDataResponse t) {
-					getTaskSuccess(tab, t);
+					if (seq == requestSeq) getTaskSuccess(tab, t);
 				}
 			});
 			// 任务已完成列表
@@ -185,7 +187,7 @@ public class CompassSearchListActivity extends BaseActivity {
 			CompassRequestApi.getCompassDoneTaskList(reqHeader, params, jsonObject, new RequestListener<CompassDataResponse>() {
 				@Override
 				public void requestCallBack(CompassDataResponse t) {
-					getTaskSuccess(tab, t);
+					if (seq == requestSeq) getTaskSuccess(tab, t);
 				}
 			});
 			//项目关注的任务列表
@@ -193,7 +195,7 @@ public class CompassSearchListActivity extends BaseActivity {
 			CompassRequestApi.getCompassFollowTaskList(reqHeader, params, jsonObject, new RequestListener<CompassDataResponse>() {
 				@Override
 				public void requestCallBack(CompassDataResponse t) {
-					getTaskSuccess(tab, t);
+					if (seq == requestSeq) getTaskSuccess(tab, t);
 				}
 			});
 			//未读的任务列表
@@ -201,7 +203,7 @@ public class CompassSearchListActivity extends BaseActivity {
 			CompassRequestApi.getCompassMyUnReadTaskList(reqHeader, params, jsonObject, new RequestListener<CompassDataResponse>() {
 				@Override
 				public void requestCallBack(CompassDataResponse t) {
-					getTaskSuccess(tab, t);
+					if (seq == requestSeq) getTaskSuccess(tab, t);
 				}
 			});
 			//分类下的任务
@@ -211,7 +213,7 @@ public class CompassSearchListActivity extends BaseActivity {
 			CompassRequestApi.getCompassTaskByCategory(reqHeader, params, new JSONObject(params1), new RequestListener<CompassDataResponse>() {
 				@Override
 				public void requestCallBack(CompassDataResponse t) {
-					getTaskSuccess(tab, t);
+					if (seq == requestSeq) getTaskSuccess(tab, t);
 				}
 			});
 		}
