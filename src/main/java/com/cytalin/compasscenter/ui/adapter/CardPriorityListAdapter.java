@@ -34,9 +34,9 @@ public class CardPriorityListAdapter extends MyBaseAdapter<DictEntity> {
         final ImageView iv_selected = ViewHolder.get(convertView, R.id.iv_selected);
         View view_priority_circle = ViewHolder.get(convertView, R.id.view_priority_circle);
 
-        // The row reuses the layout's background drawable and changes its stroke in place, so
-        // every view sharing that drawable may show the last colour set.
-        GradientDrawable gd = (GradientDrawable) view_priority_circle.getBackground();
+        // The row makes the layout's background drawable independent before changing its stroke,
+        // so each view keeps its own colour.
+        GradientDrawable gd = (GradientDrawable) view_priority_circle.getBackground().mutate();
         String color;
 
         // Values "1", "2" and "3" get blue, orange and red rings; any other value, null included,
