@@ -46,9 +46,9 @@ public class CompassCardLabelListAdapter extends BaseRecyclerViewAdapter<LabelHi
 
         holder.card_label.setText(labelHistory.getLabelName());
         int colorByArr = ResourceUtil.getColorByArr(mContext, R.array.unification_xietong_module_labels, Integer.valueOf(labelAttr) - 1);
-        // Changes the layout's background drawable in place; other labels sharing that drawable
-        // may take on the same colour.
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.card_label.getBackground();
+        // Changes a mutated copy of the layout's background drawable, so each label keeps its
+        // own colour.
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.card_label.getBackground().mutate();
         gradientDrawable.setColor(colorByArr);
         holder.card_label.setBackgroundDrawable(gradientDrawable);
     }
