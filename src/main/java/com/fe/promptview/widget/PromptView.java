@@ -55,7 +55,7 @@ public class PromptView extends LinearLayout {
         // attached to this view.
         View.inflate(getContext(), R.layout.option_pop_layout, this);
         RecyclerView recyclerview_option = (RecyclerView) findViewById(R.id.recyclerview_option);
-        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext(), this);
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
         // WRAP with ROW direction lays items left to right and starts a new line when the width
         // runs out; STRETCH evens heights within a line.
         layoutManager.setFlexWrap(FlexWrap.WRAP);

@@ -91,7 +91,7 @@ public class CompassTaskListAdapter extends MyBaseAdapter<CompassTaskEntity> {
 
         // Labels wrap onto new lines from left to right. A new layout manager and label adapter
         // are created on every bind.
-        final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext, convertView);
+        final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
         //方向 -- 主轴为水平方向，起点在左端。
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);

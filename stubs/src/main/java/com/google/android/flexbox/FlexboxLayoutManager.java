@@ -1,4 +1,4 @@
-/* Stand-in for Google flexbox-layout (com.google.android:flexbox; not served here, and the app calls a (Context, View) constructor no release has): written from the app's calls only. */
+/* Stand-in for Google flexbox-layout (com.google.android:flexbox; not served here): written from the app's calls only. */
 package com.google.android.flexbox;
 
 import android.content.Context;
@@ -13,19 +13,24 @@ import java.util.List;
  * Lays a RecyclerView's items left to right in rows, starting a new row when the next item would
  * pass the right edge (with FlexWrap.WRAP; NOWRAP keeps one row). With AlignItems.STRETCH the
  * items of a row get the row's height. The RecyclerView sizes itself to the rows (auto-measure);
- * it does not scroll. The owner view is the view the list sits in: its width bounds the rows while
- * the list has no width of its own yet.
+ * it does not scroll. The view the list sits in bounds the rows while the list has no width of its
+ * own yet.
  */
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     private final Context context;
-    private final View owner;
+    private View owner;
     private int flexWrap = FlexWrap.WRAP;
     private int flexDirection = FlexDirection.ROW;
     private int alignItems = AlignItems.STRETCH;
 
-    public FlexboxLayoutManager(Context context, View owner) {
+    public FlexboxLayoutManager(Context context) {
         this.context = context;
-        this.owner = owner;
+    }
+
+    @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        owner = view.getParent() instanceof View ? (View) view.getParent() : null;
     }
 
     public void setFlexWrap(int flexWrap) {
