@@ -1,7 +1,9 @@
 package com.cytalin.huanxinlibrary.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
@@ -57,7 +59,11 @@ public class HuanxinApplicationImp extends BaseIApplicationImp {
         if (callReceiver == null) {
             callReceiver = new CallReceiver();
         }
-        getApplication().registerReceiver(callReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getApplication().registerReceiver(callReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getApplication().registerReceiver(callReceiver, intentFilter);
+        }
 
     }
 
