@@ -74,10 +74,9 @@ public class JsonRequest<T> extends com.android.volley.Request<T> {
 					"header=" + new Gson().toJson(response.headers), this);
 
 			// The charset comes from the Content-Type header; parseCharset falls back to
-			// ISO-8859-1 when none is given, so a UTF-8 body sent without a charset is decoded
-			// wrongly.
+			// UTF-8 when none is given.
 			String strResult = new String(response.data,
-					HttpHeaderParser.parseCharset(response.headers));
+					HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
 			LogUtils.paintE(LogUtils.DEBUG,
 					"strResult=" + JsonFormat.format(strResult), this);
 			// Gson maps the body onto clazz; a body that does not match throws and ends in the
