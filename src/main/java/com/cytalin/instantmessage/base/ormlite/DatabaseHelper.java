@@ -19,6 +19,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final String DATABASE_NAME = "unification.db";
     public static int DATABASE_VERSION = 1;
     private final Set<Class<?>> tables = new HashSet<Class<?>>();
+    private boolean upgraded;
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -30,6 +31,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
+        upgraded = true;
         for (Class<?> table : tables) {
             try {
                 TableUtils.dropTable(connectionSource, table, true);
@@ -42,8 +44,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public void createTable(Class<?> cls) {
         try {
+            if (tables.add(cls) && upgraded) {
+                TableUtils.dropTable(getConnectionSource(), cls, true);
+            }
             TableUtils.createTableIfNotExists(getConnectionSource(), cls);
-            tables.add(cls);
         } catch (SQLException e) {
             e.printStackTrace();
         }
