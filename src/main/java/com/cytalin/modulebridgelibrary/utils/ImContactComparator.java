@@ -12,9 +12,10 @@ public class ImContactComparator implements Comparator<ImFriendEntity> {
 
 	@Override
 	public int compare(ImFriendEntity lhs, ImFriendEntity rhs) {
-		// When both sides carry the same marker, the result is -1 in both directions, so equal
-		// markers do not compare as 0.
-		if (lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("#")) {
+		// When both sides carry the same letters, including the same marker, they compare as 0.
+		if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+			return 0;
+		} else if (lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("#")) {
 			return -1;
 		} else if (lhs.getSortLetters().equals("#") || rhs.getSortLetters().equals("@")) {
 			return 1;
