@@ -43,6 +43,10 @@ public class HomeBannerView extends LinearLayout {
      * its current sleep.
      */
     private boolean isStop = false;// 是否停止刷新
+    /** The only auto-play thread allowed to keep paging; any other loop ends after its sleep. */
+    private volatile Thread autoPlayThread;
+    /** Set when auto-play should start again once the view is attached. */
+    private boolean resumeAutoPlay = false;
 
     public HomeBannerView(Context context) {
         super(context);
@@ -100,8 +104,7 @@ public class HomeBannerView extends LinearLayout {
                 dotgroup.addView(button);
             }
             setCurrentPage();
-            // Each call starts another thread, so repeated calls speed up paging until
-            // setStop(true) is used.
+            // Each call replaces any running auto-play thread, so paging keeps one pace.
             autoPlayView();
         } else {
             Map<String, String> header = PartyPlatformApplicationImp.getAppImp().getHeader();
@@ -178,10 +181,14 @@ public class HomeBannerView extends LinearLayout {
      * The context must be an Activity, or the cast in the loop throws on the background thread.
      */
     private void autoPlayView() {
-        new Thread(new Runnable() {
+        if (getWindowToken() == null) {
+            resumeAutoPlay = true;
+            return;
+        }
+        autoPlayThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!isStop) {
+                while (!isStop && autoPlayThread == Thread.currentThread()) {
                     ((Activity) getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -196,7 +203,24 @@ public class HomeBannerView extends LinearLayout {
                     SystemClock.sleep(5000);
                 }
             }
-        }).start();
+        });
+        autoPlayThread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeAutoPlay) {
+            resumeAutoPlay = false;
+            autoPlayView();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        resumeAutoPlay = resumeAutoPlay || autoPlayThread != null;
+        autoPlayThread = null;
     }
 
     /**
