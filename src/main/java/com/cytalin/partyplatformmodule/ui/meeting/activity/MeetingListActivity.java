@@ -140,6 +140,8 @@ public class MeetingListActivity extends BaseActivity {
                     // with pages 4 ends loading more.
                     if (currIndex == totlePages) {
                         listview_meeting.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                    } else {
+                        listview_meeting.setMode(PullToRefreshBase.Mode.BOTH);
                     }
                     index++;
                     List<MeetingEntity> data1 = data.getList();
