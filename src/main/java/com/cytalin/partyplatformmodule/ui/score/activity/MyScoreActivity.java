@@ -203,6 +203,8 @@ public class MyScoreActivity extends BaseActivity{
 					// pulling up is turned off.
 					if (currIndex == totlePages) {
 						listview_myscore.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+					} else {
+						listview_myscore.setMode(PullToRefreshBase.Mode.BOTH);
 					}
 					index++;
 					scoreHistoryListAdapter.addData(data.getList());
