@@ -71,10 +71,16 @@ public class AppBottomSettingActivity extends BaseActivity {
                 // The list position becomes the stored order, and the "已添加" and "未添加" marker rows
                 // count toward it. For example, the first real app is saved with order 1.
                 List<AppEntity> list = appListAdapter.getList();
+                int hiddenPosition = appListAdapter.getPosition("applicationName", "未添加");
                 for (AppEntity appEntity : list) {
                     // indexOf finds the first equal element, so two entries that compare as equal
                     // would both get the earlier index.
-                    appEntity.setBottomAppOrder(list.indexOf(appEntity));
+                    int index = list.indexOf(appEntity);
+                    appEntity.setBottomAppOrder(index);
+                    // Apps dragged below the "未添加" header are hidden from the bottom bar; marker rows keep no flag.
+                    if (appEntity.getShowInBottom() != null && index > hiddenPosition) {
+                        appEntity.setShowInBottom("hide");
+                    }
                     LocalAppService.getInstance(AppBottomSettingActivity.this, AppEntity.class).insert(appEntity);
                 }
                 // Tells the home screen to rebuild its bottom bar after the new order has been
