@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cytalin.instantmessage.base.base.BaseActivity;
 import com.cytalin.instantmessage.base.base.BaseResponse;
@@ -162,6 +163,10 @@ public class UpdatePasswordActivity extends BaseActivity {
 	 * 修改登录密码，成功后退出登录
 	 */
 	private void updatePassword(){
+		if (!et_pwd.getText().toString().equals(et_queren_pwd.getText().toString())) {
+			Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Map<String, String> headParams = UnificationUserManagementApp.getAppImp().getHeader();
 		Map bodyParams = new LinkedMap();
 		// Only the new and original passwords are sent, under the keys "newPassword" and

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +51,26 @@ public class UpdatePasswordTest extends SettingsTestBase {
         UpdatePasswordActivity update = typed("bad", "pw2");
         sent("POST", "/basic/auth/password/modifyPassword");
         idle();
+        assertFalse(update.isFinishing());
+        assertNull(peekScreen());
+        assertEquals(TOKEN, ShareInfo.newInstance(update).getString("token"));
+    }
+
+    @Test
+    public void aMistypedConfirmationKeepsTheOldPassword() throws Exception {
+        backend.answer("POST", "/basic/auth/password/modifyPassword", "null");
+        backend.answer("POST", "/message/process/auth/runtime/clearRegistryId/acc-1", "null");
+        myMenu().findViewById(R.id.tv_update_pwd).performClick();
+        UpdatePasswordActivity update = open("UpdatePasswordActivity");
+        ((EditText) update.findViewById(R.id.et_old_pwd)).setText("pw");
+        ((EditText) update.findViewById(R.id.et_pwd)).setText("pw2");
+        ((EditText) update.findViewById(R.id.et_queren_pwd)).setText("pw3");
+        update.findViewById(R.id.tv_set_pwd).performClick();
+        idle();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        for (okhttp3.mockwebserver.RecordedRequest request : backend.requests()) {
+            assertFalse(request.getPath(), request.getPath().startsWith("/basic/auth/password/modifyPassword"));
+        }
         assertFalse(update.isFinishing());
         assertNull(peekScreen());
         assertEquals(TOKEN, ShareInfo.newInstance(update).getString("token"));
