@@ -22,10 +22,9 @@ public class StatisticsAttendInfoEntity extends BaseEntity implements Cloneable 
     public static final String CHECK_STATUS_EARLY_OUT = "3";
     public static final String CHECK_STATUS_QUEKA = "4";
     /**
-     * Values for listItemType. LIST_ITEM_TYPE_SHOW_TIME also uses 0, so a 0 item is handled by
-     * whichever check runs first.
+     * Values for listItemType. Leave and check rows both use 1, and time headers use 0.
      */
-    public static final int LIST_ITEM_TYPE_SHOW_LEAVE_DATA = 0;
+    public static final int LIST_ITEM_TYPE_SHOW_LEAVE_DATA = 1;
     public static final int LIST_ITEM_TYPE_SHOW_DAKA_DATA = 1;
     public static final int LIST_ITEM_TYPE_SHOW_TIME = 0;
     public static final String CHECK_LOCATION_TYPE_ADDRESS = "1";// 地址
