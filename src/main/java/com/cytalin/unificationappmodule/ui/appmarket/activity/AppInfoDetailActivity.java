@@ -397,9 +397,9 @@ public class AppInfoDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each resume resets the status view from the current connection flag; a successful load
-        // then shows the data state again.
-        net_status_view.setNetDisConnectView(netConnected ? NetStatusView.NetStatus.NET_SUCCESS_NO_DATA : NetStatusView.NetStatus.NET_FAILD);
+        // Each resume resets the status view from the current connection flag and whether details
+        // are already loaded; a successful load then shows the data state again.
+        net_status_view.setNetDisConnectView(netConnected ? (appInfoEntity != null ? NetStatusView.NetStatus.NET_SUCCESS_HAS_DATA : NetStatusView.NetStatus.NET_SUCCESS_NO_DATA) : NetStatusView.NetStatus.NET_FAILD);
     }
 
     @Override
