@@ -255,6 +255,7 @@ public class MyAppListActivity extends BaseActivity {
 
                     if (myAppListAdapter.getCount() > 0) {
                         net_status_view.setNetDisConnectView(NetStatusView.NetStatus.NET_SUCCESS_HAS_DATA);
+                        gridViewMyApp.setVisibility(View.VISIBLE);
                         // A placeholder entity with marketApplicationId "-1" is appended as the
                         // last tile. It is added only when real apps exist, so an empty list shows
                         // the no-data view and no tile.
