@@ -27,6 +27,7 @@ import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullTo
 import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -158,9 +159,9 @@ public class AttendStatisticsByUserActivity extends BaseActivity {
 									} else {
 										tv_statistics_group.setText("暂无考勤组");
 									}
-									// getTimeAxisList is used with no null check; a valid response
-									// with data but no list throws here.
+									// A valid response with data but no list is treated as an empty list.
 									List<StatisticsAttendInfoEntity> list = statisticsAttendInfoDataEntity.getTimeAxisList();
+									if (list == null) list = new ArrayList<StatisticsAttendInfoEntity>();
 									for (int i=0;i<list.size();i++){
 										// Every row is tagged type 1 so the adapter draws the same
 										// item layout for each entry.
@@ -188,8 +189,7 @@ public class AttendStatisticsByUserActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// On each resume the status view is reset to "no data" when online, which can cover a list
-		// already shown until the next load ends.
-		net_status_view.setNetDisConnectView(netConnected ? NetStatusView.NetStatus.NET_SUCCESS_NO_DATA:NetStatusView.NetStatus.NET_FAILD);
+		// On each resume the status view shows the failure state when offline.
+		if (!netConnected) net_status_view.setNetDisConnectView(NetStatusView.NetStatus.NET_FAILD);
 	}
 }

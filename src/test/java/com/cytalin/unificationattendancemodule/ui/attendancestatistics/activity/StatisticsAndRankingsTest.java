@@ -16,6 +16,7 @@ import com.cytalin.unificationattendancemodule.ui.home.activity.KaoQinHostActivi
 import com.cytalin.unificationmain.MainTestBase;
 import com.cytalin.unificationmanagement.library.customview.LeftTxtRightIconView;
 import com.cytalin.unificationmanagement.library.customview.customtab.view.MyTabLayout;
+import com.cytalin.unificationmanagement.library.customview.pulltorefresh.PullToRefreshListView;
 import com.cytalin.unificationmanagement.library.customview.wheelview.WheelView;
 
 import org.junit.Test;
@@ -171,6 +172,32 @@ public class StatisticsAndRankingsTest extends MainTestBase {
             }
         });
         assertEquals("王五", ((TextView) person.findViewById(R.id.tv_statistics_user_name)).getText().toString());
+    }
+
+    @Test
+    public void aPersonsDayWithoutTimelineEntriesOpensWithAnEmptyList() throws Exception {
+        statisticsTab();
+        untilText(tab, 0, R.id.tv_later, "2");
+        page(tab, 0, R.id.linear_later).performClick();
+        backend.answer("GET", STAT + "statisticsDayItem", MEMBERS);
+        Activity people = Robolectric.buildActivity(PeopleAttendanceListActivity.class, nextStarted("PeopleAttendanceListActivity")).setup().get();
+        ListView rows = (ListView) people.findViewById(R.id.listview);
+        untilRows(rows, 1);
+
+        // the day has a group but the answer carries no timeAxisList
+        backend.answer("GET", "/attendance/auth/api/timeaxis/getAttendanceInfo", "{\"attendgroup\":{\"attendgroupName\":\"研发组\"}}");
+        rows.performItemClick(null, 0, 0);
+        Activity person = open("AttendStatisticsByUserActivity");
+        sent("GET", "/attendance/auth/api/timeaxis/getAttendanceInfo");
+        final TextView group = (TextView) person.findViewById(R.id.tv_statistics_group);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "考勤组:研发组".equals(group.getText().toString());
+            }
+        });
+        idle();
+        ListView entries = ((PullToRefreshListView) person.findViewById(R.id.listview_tv_statistics)).getRefreshableView();
+        assertEquals(0, entries.getAdapter().getCount() - entries.getHeaderViewsCount() - entries.getFooterViewsCount());
     }
 
     @Test
