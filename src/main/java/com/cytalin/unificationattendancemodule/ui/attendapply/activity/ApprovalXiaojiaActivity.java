@@ -203,11 +203,15 @@ public class ApprovalXiaojiaActivity extends BaseActivity {
     String xiaojiaTimeText = edit_xiaojia_time.getText().toString();
 
     // Compared only when both sides are non-blank; e.g. 3 entered against 2.5 taken is refused.
-    // Non-numeric input makes parseDouble throw NumberFormatException here, as the field is not
-    // otherwise checked.
-    if(!StringUtils.isBlank(xiaojiaTimeText)&&!StringUtils.isBlank(userTime)
-        &&Double.parseDouble(xiaojiaTimeText)>Double.parseDouble(userTime)){
-      ToastUtil.showToast(this, "不能超过请假时长");
+    // Non-numeric input is refused with a toast here, as the field is not otherwise checked.
+    try {
+      if(!StringUtils.isBlank(xiaojiaTimeText)&&!StringUtils.isBlank(userTime)
+          &&Double.parseDouble(xiaojiaTimeText)>Double.parseDouble(userTime)){
+        ToastUtil.showToast(this, "不能超过请假时长");
+        return;
+      }
+    } catch (NumberFormatException e) {
+      ToastUtil.showToast(this, "请输入正确的销假时长");
       return;
     }
 

@@ -121,8 +121,8 @@ public class ApplyAndApprovalsTest extends MainTestBase {
         assertEquals("探亲", body.getString("reason"));
     }
 
-    @Test
-    public void cancelsPartOfALeave() throws Exception {
+    /** Picks the leave on the cancel form, fills it with the amount and submits it. */
+    private ApprovalXiaojiaActivity cancelLeave(String amount) throws Exception {
         backend.answer("GET", APPLY + "getApplyLeaveList", "[{\"id\":\"lv9\",\"applyDate\":\"2026-03-02\","
                 + "\"leaveTypeName\":\"年假\",\"leaveUnit\":\"2\",\"days\":\"3\",\"hours\":\"24\"}]");
         backend.answer("POST", APPLY + "sellingOffApply", "null");
@@ -132,16 +132,34 @@ public class ApplyAndApprovalsTest extends MainTestBase {
         Thread.sleep(300);
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
-        type(xiaojia, R.id.edit_xiaojia_time, "1");
+        type(xiaojia, R.id.edit_xiaojia_time, amount);
         pick(xiaojia, R.id.xiaojia_starttime, R.id.tv_select_time_ok);
         pick(xiaojia, R.id.xiaojia_endtime, R.id.tv_select_time_ok);
         type(xiaojia, R.id.edit_reason, "提前返岗");
         xiaojia.findViewById(R.id.tv_create_approval).performClick();
+        return xiaojia;
+    }
+
+    @Test
+    public void cancelsPartOfALeave() throws Exception {
+        cancelLeave("1");
 
         JSONObject body = body(sent("POST", APPLY + "sellingOffApply"));
         assertEquals("lv9", body.getString("leaveId"));
         assertEquals("1", body.getString("days"));
         assertEquals("提前返岗", body.getString("reason"));
+    }
+
+    @Test
+    public void aLoneDotAsTheCancelledAmountIsRefusedWithoutSending() throws Exception {
+        ApprovalXiaojiaActivity xiaojia = cancelLeave(".");
+        Thread.sleep(300);
+        idle();
+
+        assertFalse(xiaojia.isFinishing());
+        for (RecordedRequest request : backend.requests()) {
+            assertFalse(request.getPath().startsWith(APPLY + "sellingOffApply"));
+        }
     }
 
     @Test
