@@ -95,8 +95,8 @@ public class AttendGroupDetailActivity extends BaseActivity {
 
     private NetStatusView net_status_view;
     /**
-     * Null until the first valid detail response arrives; the two edit buttons read it, so tapping
-     * them before a load finishes would dereference null.
+     * Null until the first valid detail response arrives; the two edit buttons read it and do
+     * nothing while it is null.
      */
     private AttendanceGroupInfo attendanceGroupInfo;
 
@@ -204,6 +204,9 @@ public class AttendGroupDetailActivity extends BaseActivity {
         tv_attend_group_mems_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (attendanceGroupInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(AttendGroupDetailActivity.this, AddNewAttendanceActivity.class);
                 //考勤部门
                 intent.putExtra("organList", (Serializable) attendanceGroupInfo.getOrganList());
@@ -225,6 +228,9 @@ public class AttendGroupDetailActivity extends BaseActivity {
         tv_attend_group_rule_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (attendanceGroupInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(AttendGroupDetailActivity.this, AttendanceRuleSettingActivity.class);
                 intent.putExtra("attendgroupInfo", attendanceGroupInfo);
                 startActivity(intent);

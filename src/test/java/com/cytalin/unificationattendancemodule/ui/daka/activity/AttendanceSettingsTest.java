@@ -44,6 +44,8 @@ import de.greenrobot.event.EventBus;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +220,21 @@ public class AttendanceSettingsTest extends MainTestBase {
         assertEquals("g1", body.getString("keyId"));
         assertEquals("o1", body.getJSONArray("organList").getJSONObject(0).getString("organId"));
         assertEquals("id1", body.getJSONArray("managerList").getJSONObject(0).getString("identityId"));
+    }
+
+    @Test
+    public void editingTheMembersOfAGroupThatFailedToLoadDoesNothing() throws Exception {
+        AttendanceGroupListActivity list = groupList();
+        backend.fail("GET", GRP + "getAttendgroupInfo", 1, "考勤组不存在");
+        ((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        AttendGroupDetailActivity detail = start(AttendGroupDetailActivity.class, nextStarted("AttendGroupDetailActivity"));
+        sent("GET", GRP + "getAttendgroupInfo");
+        Thread.sleep(300);
+        idle();
+        detail.findViewById(R.id.tv_attend_group_mems_edit).performClick();
+        idle();
+        assertNull(peekScreen());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
