@@ -271,7 +271,7 @@ public class AttendanceRuleSettingActivity extends BaseActivity{
     	// fields.
     	Map attendGroupMap = new LinkedMap();
 		if (currentIndex==0) {//固定
-			if (attendanceGudingRuleFragment.toRuleMap()!=null) {
+			if (attendanceGudingRuleFragment!=null && attendanceGudingRuleFragment.toRuleMap()!=null) {
 				attendGroupMap.putAll(attendanceGudingRuleFragment.toRuleMap());
 			}
 		}else if (currentIndex==2) {//自由
