@@ -553,9 +553,10 @@ public class NewDaKaActivity extends BaseActivity implements
      * and selects Wi-Fi as the punch method.
      */
     private void wifiStatus() {
-        // The flag is reset every tick, so leaving a Wi-Fi network or a location takes effect
+        // The flags are reset every tick, so leaving a Wi-Fi network or a location takes effect
         // within about one second.
         isVaild = false;
+        outwork = attendanceGroup != null && "1".equals(attendanceGroup.outworkCheckFlag);
         tv_attend_range.setVisibility(View.VISIBLE);
         if (LDNetWorkUtil.isWifiConnected(this) && attendanceWifiLists != null) {
 
@@ -653,6 +654,10 @@ public class NewDaKaActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (thread != null) {
+            thread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
         if (mapHelper != null) {
             mapHelper.onDestroy();
         }
