@@ -156,8 +156,8 @@ public class OutWorkDaKaActivity extends BaseActivity implements Runnable{
 					// it.
 					double distance = DistanceUtil.getDistance(location, myOverLayInfo.getPoiInfo().location);
 					// With <=, a later entry at an equal distance replaces the earlier one. The
-					// first valid entry always qualifies, because distanceTemp starts at 0.
-					if (distanceTemp <= distance) {
+					// first valid entry always qualifies, because selectIndex starts at -1.
+					if (selectIndex == -1 || distance <= distanceTemp) {
 						distanceTemp = distance;
 						selectIndex = i;
 					}
@@ -207,6 +207,9 @@ public class OutWorkDaKaActivity extends BaseActivity implements Runnable{
 
 	@Override
 	protected void onDestroy() {
+		if (thread != null) {
+			thread.interrupt();
+		}
 		mapHelper.onDestroy();
 		super.onDestroy();
 	}

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
@@ -117,6 +119,25 @@ public class PunchJobsTest extends MainTestBase {
                 return "外勤打卡成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void theFieldScreenCentresOnTheNearestOfTheGroupsPlaces() throws Exception {
+        // besides the park (about 11 km away) the group has a branch about 2 km away
+        backend.answer("GET", ATT + "attendanceIndex", schedule("1", PENDING_IN).replace("\"locationRank\":\"300\"}",
+                "\"locationRank\":\"300\"},{\"locationLat\":\"30.08\",\"locationLon\":\"120.0\",\"locationName\":\"分部\",\"locationRank\":\"200\"}"));
+        NewDaKaActivity daka = openPunchTab(30.1, 120.0, "客户楼");
+        daka.findViewById(R.id.shangwork).performClick();
+        OutWorkDaKaActivity out = Robolectric.buildActivity(OutWorkDaKaActivity.class, nextStarted("OutWorkDaKaActivity")).setup().get();
+        final BaiduMap map = ((TextureMapView) out.findViewById(R.id.bmapView)).getMap();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return map.getLocationData() != null;
+            }
+        });
+        // the attendance place drawn with its range is the branch
+        assertEquals(30.08, map.getLocationData().latitude, 1e-9);
+        assertEquals(200f, map.getLocationData().accuracy, 0f);
     }
 
     @Test
