@@ -2,6 +2,7 @@ package com.cytalin.unificationattendancemodule.ui.daka.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,7 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
                     .findViewById(R.id.linear_update_daka);
             holder.linear_daka_buka_apply = (LinearLayout) convertView
                     .findViewById(R.id.linear_daka_buka_apply);
+            holder.bukaBgState = holder.linear_daka_buka_apply.getBackground().getConstantState();
             //代补卡
             holder.bukaLeftText = (TextView) convertView
                     .findViewById(R.id.bukaLeftText);
@@ -103,9 +105,9 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
             holder = (MyViewHolder) convertView.getTag();
         }
         // The background is cast to GradientDrawable, so the layout must give this view a shape
-        // drawable or the cast throws. The same object is changed in place by checkin or checkout
-        // and then set back on the view below.
-        GradientDrawable tempBgDrawable = (GradientDrawable) holder.linear_daka_buka_apply.getBackground();
+        // drawable or the cast throws. A fresh private copy of the original background is changed
+        // by checkin or checkout and then set on the view below.
+        GradientDrawable tempBgDrawable = (GradientDrawable) holder.bukaBgState.newDrawable().mutate();
 
         // The connector line below the last row is removed, and the line above the first row is
         // made INVISIBLE rather than GONE. This keeps the first row's height the same as the
@@ -131,6 +133,8 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
         holder.iv_attend_img.setVisibility(View.GONE);
         holder.linear_daka_buka_apply.setVisibility(View.GONE);
         holder.linear_update_daka.setVisibility(View.GONE);
+        holder.bukaLeftText.setVisibility(View.VISIBLE);
+        holder.bukaStausText.setVisibility(View.VISIBLE);
         //状态
         if ("1".equals(attendanceLogList.checkType)) {
             checkin(holder, attendanceLogList, tempBgDrawable);
@@ -722,5 +726,6 @@ public class NewDaKaAdapter extends MyBaseAdapter<SchedulingEntity>{
         LinearLayout linear_daka_buka_apply;//打卡补卡申请相关
         TextView bukaLeftText, bukaStausText;
         TextView tv_buka_flag;//补卡标识
+        Drawable.ConstantState bukaBgState;
     }
 }
