@@ -36,6 +36,9 @@ public class AttendanceFreeRuleFragment extends BaseKaoQinFragment implements Vi
 
     private View rootView;
 
+    public AttendanceFreeRuleFragment() {
+    }
+
     public AttendanceFreeRuleFragment(AttendanceGroupInfo attendgroupInfo) {
         this.attendgroupInfo = attendgroupInfo;
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -378,6 +380,21 @@ public class AttendanceSettingsTest extends MainTestBase {
         idle();
         assertEquals("周末加班", label(rules, R.id.jiaban_rule));
         assertEquals("r2", ((NewTitleView) rules.findViewById(R.id.jiaban_rule)).getSelectType().getLabelValue());
+    }
+
+    @Test
+    public void theRuleScreenSurvivesARecreation() throws Exception {
+        AttendGroupDetailActivity detail = groupDetail();
+        detail.findViewById(R.id.tv_attend_group_rule_edit).performClick();
+        ActivityController<AttendanceRuleSettingActivity> controller = Robolectric.buildActivity(
+                AttendanceRuleSettingActivity.class, nextStarted("AttendanceRuleSettingActivity")).setup();
+        controller.get().findViewById(R.id.linear_free).performClick();   // both rule pages now exist
+        idle();
+        controller.recreate();   // e.g. a rotation: the system re-creates both rule fragments
+        idle();
+        ViewGroup frame = (ViewGroup) controller.get().findViewById(R.id.frame_layout);
+        View page = frame.getChildAt(frame.getChildCount() - 1);   // the rule page drawn on top
+        assertEquals("早班", ((TextView) page.findViewById(R.id.kaoqin_time).findViewById(R.id.discrption)).getText().toString());
     }
 
     @Test
