@@ -72,6 +72,9 @@ public class AttendanceGudingRuleFragment extends BaseKaoQinFragment {
 
     private AttendanceGroupInfo attendgroupInfo;//考勤详情
 
+    public AttendanceGudingRuleFragment() {
+    }
+
     public AttendanceGudingRuleFragment(AttendanceGroupInfo attendgroupInfo) {
         this.attendgroupInfo = attendgroupInfo;
     }
