@@ -195,6 +195,7 @@ public class LocationSharpTuningActivity extends BaseActivity implements OnGetPo
             mGeoCoder.destroy();
         }
         stopDingWei();
+        mMapView.onDestroy();
     }
 
     @Override
@@ -330,7 +331,9 @@ public class LocationSharpTuningActivity extends BaseActivity implements OnGetPo
                 if (distance > 500) {//超过500米
                     ToastUtil.getInstance(LocationSharpTuningActivity.this).show("选择的位置不在范围内");
                     //还原到当前地址
-                    setPoiInfo(savePoiInfo);
+                    if (savePoiInfo != null) {
+                        setPoiInfo(savePoiInfo);
+                    }
                 } else {
                     // On success the list is rebuilt: row 0 is the geocoded point itself, followed
                     // by the nearby POIs that pass the 500 m filter.
