@@ -204,11 +204,17 @@ public class PersonTrackDetailActivity extends BaseActivity implements View.OnCl
                             String locationLat = person.locationLat;
                             String locationLon = person.locationLon;
                             // Rows without both coordinates still appear in the list but get no
-                            // map marker. A non-numeric coordinate makes parseDouble throw here,
-                            // unlike in the footprint page.
+                            // map marker. A row with a non-numeric coordinate also gets no map
+                            // marker.
                             if (!StringUtils.isEmpty(locationLon) && !StringUtils.isEmpty(locationLat)) {
-                                double lat = Double.parseDouble(locationLat);
-                                double lng = Double.parseDouble(locationLon);
+                                double lat;
+                                double lng;
+                                try {
+                                    lat = Double.parseDouble(locationLat);
+                                    lng = Double.parseDouble(locationLon);
+                                } catch (NumberFormatException e) {
+                                    continue;
+                                }
                                 PoiInfo info = new PoiInfo();
                                 info.location = new LatLng(lat, lng);
                                 MyOverLayInfo overlayInfo = new MyOverLayInfo(info, "2");
@@ -218,6 +224,7 @@ public class PersonTrackDetailActivity extends BaseActivity implements View.OnCl
                         }
                         // The overlays are replaced as one set after the loop, so the map only
                         // ever shows the current month's points.
+                        mapHelper.clearAllPoint();
                         mapHelper.setOverlayList(overlayList);
                         mapHelper.showPointsInMap();
                         trackDetailListAdapter.addData(data.signinList);
@@ -226,8 +233,8 @@ public class PersonTrackDetailActivity extends BaseActivity implements View.OnCl
                     } else {
                         tv_sign_count.setText("本月签到0次");
                         trackDetailListAdapter.clear();
-                        // An empty month clears the list but leaves the previous map overlays in
-                        // place.
+                        // An empty month clears the list and the previous map overlays.
+                        mapHelper.clearAllPoint();
                         kaoqinNodata.setVisibility(View.VISIBLE);
                         net_status_view.setNetDisConnectView(NetStatusView.NetStatus.NET_SUCCESS_NO_DATA);
                     }
