@@ -94,10 +94,12 @@ public class DakaMapHelper {
      * @param location
      */
     private void turnBack(LatLng location) {
-        // A new GeoCoder is created per fix and only the last one is kept in mGeoCoder, so
-        // onDestroy destroys only that latest instance.
-        mGeoCoder = GeoCoder.newInstance();
-        mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        // One GeoCoder is created on the first fix and reused for later ones, so onDestroy
+        // destroys the only instance.
+        if (mGeoCoder == null) {
+            mGeoCoder = GeoCoder.newInstance();
+            mGeoCoder.setOnGetGeoCodeResultListener(geoListener);
+        }
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
         reverseGeoCodeOption.location(location);
         mGeoCoder.reverseGeoCode(reverseGeoCodeOption);
@@ -114,6 +116,7 @@ public class DakaMapHelper {
         }
         if (mGeoCoder != null) {
             mGeoCoder.destroy();
+            mGeoCoder = null;
         }
     }
 
