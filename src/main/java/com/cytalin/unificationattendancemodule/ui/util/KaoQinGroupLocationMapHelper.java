@@ -183,9 +183,7 @@ public class KaoQinGroupLocationMapHelper {
         OverlayOptions ooA = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(R.drawable.location_company)) //指定定位的位置
                 .zIndex(4) //设置定位图层的Z轴索引，相同索引级的标注和覆盖物，按照覆盖物添加到地图上的顺序来决定覆盖物之间的遮挡关系。默认为0，当值为负时，标注将被添加到底图之下。
                 .draggable(true); // 设置是否允许拖拽，默认不可拖拽
-        // The same options are added twice, so two identical markers are stacked; only the second
-        // carries the label bundle.
-        mBaiduMap.addOverlay(ooA);
+        // The marker carries the label bundle.
         // 添加带参数的覆盖物（坐标系为bd09ll）
         Marker marker = (Marker) mBaiduMap.addOverlay(ooA);
         Bundle mBundle = new Bundle();
@@ -216,7 +214,6 @@ public class KaoQinGroupLocationMapHelper {
         OverlayOptions ooA = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(ineResIds)) //指定定位的位置
                 .zIndex(4) //设置定位图层的Z轴索引，相同索引级的标注和覆盖物，按照覆盖物添加到地图上的顺序来决定覆盖物之间的遮挡关系。默认为0，当值为负时，标注将被添加到底图之下。
                 .draggable(true); // 设置是否允许拖拽，默认不可拖拽
-        mBaiduMap.addOverlay(ooA);
         // 添加带参数的覆盖物（坐标系为bd09ll）
         Marker marker = (Marker) mBaiduMap.addOverlay(ooA);
         Bundle mBundle = new Bundle();
@@ -237,8 +234,11 @@ public class KaoQinGroupLocationMapHelper {
                 location.setBackgroundResource(R.drawable.popup);
 
                 Bundle extraInfo = marker.getExtraInfo();
-                // extraInfo is null for markers added without a bundle, such as the first copy
-                // added above, so clicking one of them would throw here.
+                // extraInfo is null for markers added without a bundle, such as the thumbnail
+                // markers, so those clicks are left unhandled.
+                if (extraInfo == null) {
+                    return false;
+                }
                 String info = (String) extraInfo.get("info");
                 location.setText(info);
                 location.setTextColor(Color.BLACK);
