@@ -115,6 +115,7 @@ public class BussinessRecordListActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Every text change only searches the local store; the server is not queried again
                 // until the next refresh.
+                loadMore = false;
                 getSessionFromLocal();
             }
         });
@@ -125,6 +126,7 @@ public class BussinessRecordListActivity extends BaseActivity {
                     public void reload() {
                         net_status_view.setNetDisConnectView(NetStatusView.NetStatus.NET_LOADING);
                         index = 1;
+                        loadMore = false;
                         getmessagelist();
                     }
                 });
@@ -174,10 +176,10 @@ public class BussinessRecordListActivity extends BaseActivity {
 
     private void getSessionFromLocal() {
         String lastestSessionDateTime = CalendarUtil.getCurrentByString();
-        // When loading more, local paging starts from the time of item 0. Otherwise it starts from
+        // When loading more, local paging starts from the time of the last item. Otherwise it starts from
         // the current time, which gives the newest records.
         if (loadMore && adapter.getCount() > 0) {
-            ImRecord record = adapter.getItem(0);
+            ImRecord record = adapter.getItem(adapter.getCount() - 1);
             if (record != null)
                 lastestSessionDateTime = record.getLastestMessageTime();
         }
