@@ -1,6 +1,8 @@
 package com.cytalin.unificationimmodule.ui.chatrecord;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.cytalin.Idle;
@@ -26,13 +28,14 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardRecordListActivityTest extends ImTestBase {
+    private static final String TWO_TASKS = "{\"list\":["
+            + "{\"sessionId\":\"c1\",\"userSessionId\":\"uc1\",\"sessionType\":\"3\",\"sessionName\":\"任务A\",\"lastestContent\":\"收到\",\"lastestMessageTime\":\"2024-05-02 10:00:00\","
+            + "\"businessArgs\":\"{\\\"taskTitle\\\":\\\"任务A\\\",\\\"createTime\\\":\\\"2024-05-01 09:00:00.000\\\",\\\"IdentityName\\\":\\\"王五\\\"}\"},"
+            + "{\"sessionId\":\"c2\",\"userSessionId\":\"uc2\",\"sessionType\":\"3\",\"sessionName\":\"任务B\",\"lastestContent\":\"好\",\"lastestMessageTime\":\"2024-05-01 10:00:00\"}]}";
 
     @Test
     public void taskSubSessionsAreStoredAndListedFromTheLocalStore() throws Exception {
-        backend.answer("GET", "/message/process/auth/query/session/listByPage", "{\"list\":["
-                + "{\"sessionId\":\"c1\",\"userSessionId\":\"uc1\",\"sessionType\":\"3\",\"sessionName\":\"任务A\",\"lastestContent\":\"收到\",\"lastestMessageTime\":\"2024-05-02 10:00:00\","
-                + "\"businessArgs\":\"{\\\"taskTitle\\\":\\\"任务A\\\",\\\"createTime\\\":\\\"2024-05-01 09:00:00.000\\\",\\\"IdentityName\\\":\\\"王五\\\"}\"},"
-                + "{\"sessionId\":\"c2\",\"userSessionId\":\"uc2\",\"sessionType\":\"3\",\"sessionName\":\"任务B\",\"lastestContent\":\"好\",\"lastestMessageTime\":\"2024-05-01 10:00:00\"}]}");
+        backend.answer("GET", "/message/process/auth/query/session/listByPage", TWO_TASKS);
         Intent intent = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "CardRecordListActivity");
         intent.putExtra("userSessionId", "us10");
         CardRecordListActivity activity = Robolectric.buildActivity(CardRecordListActivity.class, intent).setup().get();
@@ -53,5 +56,30 @@ public class CardRecordListActivityTest extends ImTestBase {
         Intent chat = started("ChatActivity");
         assertEquals("uc1", ((ImRecord) chat.getSerializableExtra("record")).getUserSessionId());
         assertEquals("renwu", chat.getStringExtra("businessType"));
+    }
+
+    @Test
+    public void pullingDownReloadsTheFirstPageWithoutDuplicatingRows() throws Exception {
+        backend.answer("GET", "/message/process/auth/query/session/listByPage", TWO_TASKS);
+        Intent intent = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "CardRecordListActivity");
+        intent.putExtra("userSessionId", "us10");
+        CardRecordListActivity activity = Robolectric.buildActivity(CardRecordListActivity.class, intent).setup().get();
+        final PullToRefreshListMenuView view = (PullToRefreshListMenuView) activity.findViewById(R.id.list_view);
+        final ListView list = (ListView) view.getRefreshableView();
+        final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() - extra == 2);
+
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.onTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, 100 + 80 * i, 0));
+        }
+        view.onTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 10, 900, 0));
+        Idle.until(() -> count("GET", "/message/process/auth/query/session/listByPage") == 2);
+        Idle.until(() -> !view.isRefreshing());
+
+        assertEquals(2, list.getAdapter().getCount() - extra);
+        RecordedRequest reload = backend.requests().get(backend.requests().size() - 1);
+        assertTrue(reload.getPath(), reload.getPath().contains("pageNum=1&"));
     }
 }

@@ -115,18 +115,18 @@ public class CardRecordListActivity extends BaseActivity {
         list_view.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {//下拉刷新
-                // A pull from the top sets loadMore to true. The local query is then bounded by
-                // the time of the first row, and the results are appended after the current rows.
-                loadMore = true;
+                // A pull from the top resets paging: the next request is for page 1 and the
+                // adapter is cleared when the results arrive.
+                loadMore = false;
+                index = 1;
                 getmessagelist();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
-                // A pull from the bottom resets paging: the next request is for page 1 and the
-                // adapter is cleared when the results arrive.
-                loadMore = false;
-                index = 1;
+                // A pull from the bottom sets loadMore to true. The local query is then bounded by
+                // the time of the last row, and the results are appended after the current rows.
+                loadMore = true;
                 getmessagelist();
             }
         });
@@ -202,10 +202,10 @@ public class CardRecordListActivity extends BaseActivity {
         String ldate = CalendarUtil.getCurrentByString();//默认日期为当前系统时间
         //判断是否加载更多并且adapter不为空
         if (loadMore && adapter.getCount() > 0) {
-            // Row 0 is taken as the upper time bound for the next older page.
-            ImRecord listData = adapter.getItem(0);//获取列表第一条消息记录
+            // The last row is taken as the upper time bound for the next older page.
+            ImRecord listData = adapter.getItem(adapter.getCount() - 1);//获取列表最后一条消息记录
             if (listData != null) {
-                ldate = listData.getLastestMessageTime();//加载更多日期为列表第一条消息记录的日期
+                ldate = listData.getLastestMessageTime();//加载更多日期为列表最后一条消息记录的日期
             }
         }
         final String messageTime = ldate;
