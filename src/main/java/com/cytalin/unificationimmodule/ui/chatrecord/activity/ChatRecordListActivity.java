@@ -618,12 +618,15 @@ public class ChatRecordListActivity extends BaseActivity {
         List<ImRecord> temp = new ArrayList<ImRecord>();
         // 搜索文字按字面匹配
         Pattern pattern = Pattern.compile(Pattern.quote(filter));
+        if (list == null) {
+            return;
+        }
         for (ImRecord record : list) {
             String title = record.getSessionName();
             String descript = record.getLastestContent();
 
-            Matcher titleMatcher = pattern.matcher(title);
-            Matcher descriptMatcher = pattern.matcher(descript);
+            Matcher titleMatcher = pattern.matcher(title != null ? title : "");
+            Matcher descriptMatcher = pattern.matcher(descript != null ? descript : "");
 
             // A record is kept when either its name or its latest content contains the text.
             if (titleMatcher.find() || descriptMatcher.find()) {
