@@ -115,6 +115,7 @@ public class SystemMsgActivity extends BaseActivity {
         net_status_view.setReloadListener(new NetStatusView.ReloadListner() {
             public void reload() {
                 net_status_view.setNetDisConnectView(NetStatusView.NetStatus.NET_LOADING);
+                loadMore = false;
                 getSystemMsg(CalendarUtil.getCurrentByString());
             }
         });
