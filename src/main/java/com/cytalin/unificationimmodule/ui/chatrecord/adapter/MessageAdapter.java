@@ -63,9 +63,12 @@ import java.io.FileNotFoundException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.commons.collections.Predicate;
 import org.apache.commons.collections.map.LinkedMap;
@@ -79,6 +82,8 @@ import org.json.JSONObject;
 public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
 
     private DbUser user;
+
+    private final Set<ImChatMessageEntity> pendingMessages = Collections.newSetFromMap(new IdentityHashMap<ImChatMessageEntity, Boolean>());
 
     /**
      * The current user is looked up once, by stored login name and password. Row binding, sender
@@ -413,12 +418,14 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
     private void handleTextMessage(final ImChatMessageEntity message, final ViewHolder holder, final int position) {
         holder.tv.setSpanText(message.getMessageContent());
         if (user.getUserId().equals(message.getFromObjectId())) {
-            // Binding a row with status "0" starts the send itself. This is how a resend works:
-            // the tap below sets "0", and the redraw triggers sendMessageInAdapter.
+            // Binding a row with status "0" starts the send itself, unless one is already running.
+            // This is how a resend works: the tap below sets "0", and the redraw triggers sendMessageInAdapter.
             if ("0".equals(message.getSendStatus())) {
                 holder.iv_sending.setVisibility(View.VISIBLE);
                 holder.iv_sending.setImageResource(R.drawable.unification_uilibrary_module_ic_loading);
-                sendMessageInAdapter(message);
+                if (pendingMessages.add(message)) {
+                    sendMessageInAdapter(message);
+                }
             } else if ("-1".equals(message.getSendStatus())) {
                 holder.iv_sending.setVisibility(View.VISIBLE);
                 holder.iv_sending.setImageResource(R.drawable.msg_resend);
@@ -519,7 +526,9 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
                 // upload starts as soon as a row with status "0" is bound, with flag true so width
                 // and height get measured.
                 BitmapUtil.showImgage("file:/" + map1.get("localPath"), ImApplication.imgDisplayImgOption, holder.iv, holder.iv, 350, false);
-                uploadFile(message, map1, true);
+                if (pendingMessages.add(message)) {
+                    uploadFile(message, map1, true);
+                }
             } else if ("-1".equals(message.getSendStatus())) {
                 holder.iv_sending.setVisibility(View.VISIBLE);
                 holder.iv_sending.setImageResource(R.drawable.msg_resend);
@@ -638,7 +647,9 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
                 }
                 holder.tv_file_size.setText(FileUtils.convertFileSize(longValue));
                 // The upload runs with flag false, so no image dimensions are added.
-                uploadFile(message, map1, false);
+                if (pendingMessages.add(message)) {
+                    uploadFile(message, map1, false);
+                }
             } else if ("-1".equals(message.getSendStatus())) {
                 holder.iv_sending.setVisibility(View.VISIBLE);
                 holder.iv_sending.setImageResource(R.drawable.msg_resend);
@@ -879,7 +890,9 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
                 layoutParams.width = audioBarLength;
                 holder.iv_voice.setLayoutParams(layoutParams);
                 holder.tv_length.setText(second + "\"");
-                uploadFile(message, map1, false);
+                if (pendingMessages.add(message)) {
+                    uploadFile(message, map1, false);
+                }
             } else if ("-1".equals(message.getSendStatus())) {
                 holder.iv_sending.setVisibility(View.VISIBLE);
                 holder.iv_sending.setImageResource(R.drawable.msg_resend);
@@ -1146,6 +1159,7 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
         ImChatRequestApi.createChatMessage(ImApplication.getAppImp().getHeader(), jsonObject, new RequestListener<BaseResponse<Map<String, String>, String>>() {
             @Override
             public void requestCallBack(BaseResponse<Map<String, String>, String> response) {
+                pendingMessages.remove(messageEntity);
                 if (null != response) {
                     if (response.isVaild()) {
                         Map<String, String> map = response.getData();
@@ -1212,10 +1226,12 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
                         messageEntity.setMessageContent(paramsJson);
                         sendMessageInAdapter(messageEntity);
                     } else {
+                        pendingMessages.remove(messageEntity);
                         messageEntity.setSendStatus("-1");
                         notifyDataSetChanged();
                     }
                 } else {
+                    pendingMessages.remove(messageEntity);
                     messageEntity.setSendStatus("-1");
                     notifyDataSetChanged();
                 }
@@ -1223,6 +1239,7 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
 
             @Override
             public void onError() {
+                pendingMessages.remove(messageEntity);
                 messageEntity.setSendStatus("-1");
                 notifyDataSetChanged();
             }
