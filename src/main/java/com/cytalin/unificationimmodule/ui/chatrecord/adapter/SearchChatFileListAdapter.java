@@ -17,6 +17,7 @@ import com.cytalin.unificationmanagement.library.customview.RoundImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -49,8 +50,11 @@ public  class SearchChatFileListAdapter extends MyBaseAdapter<ImChatMessageEntit
         String messageContent = imChatMessageEntity.getMessageContent();
 
         // Content that is not JSON makes Gson throw here. Empty content gives a null map, which
-        // fails at map.get below.
+        // is replaced by an empty one.
         Map map = new Gson().fromJson(messageContent, Map.class);
+        if (map == null) {
+            map = new HashMap();
+        }
 
         String objectUrl = LoginRequestApi.getUserAvatorUrl(imChatMessageEntity.getFromObjectPhoto());
         ImageLoader.getInstance().displayImage(objectUrl, holder.iv_chat_user_avator, ImApplication.userLogoDisplayImgOption);
