@@ -66,13 +66,13 @@ public class SearchChatImageListAdapter extends MyBaseAdapter<ImChatMessageEntit
                 List<FileEntity> fileEntityList = new ArrayList<>();
 
                 // The whole list is rebuilt on each tap so that the viewer's index matches
-                // position. Any item whose content is not a JSON object fails here.
+                // position. Any item whose content is non-empty and not a JSON object fails here.
                 for (ImChatMessageEntity item : list) {
                     FileEntity fileEntity = new FileEntity();
                     String messageContent = item.getMessageContent();
                     Map messageContentMap = new Gson().fromJson(messageContent, Map.class);
 
-                    fileEntity.setShowPath(ImChatRequestApi.getImgShowUrl((String) messageContentMap.get("fileId")));
+                    fileEntity.setShowPath(ImChatRequestApi.getImgShowUrl(messageContentMap != null ? (String) messageContentMap.get("fileId") : ""));
                     fileEntityList.add(fileEntity);
                 }
 
