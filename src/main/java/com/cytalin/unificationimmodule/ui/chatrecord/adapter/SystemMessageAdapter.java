@@ -97,6 +97,7 @@ public class SystemMessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
             viewHolder.iv_read_status.setVisibility(View.GONE);
         }
 
+        currentView.setOnClickListener(null);
         String contentStr = sysMsg.getMessageContent();
         final JsonValidator validator = new JsonValidator();
         // Content that is not a JSON object is shown whole as the title, with no column list and
@@ -150,14 +151,16 @@ public class SystemMessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
                 }else {
                     viewHolder.tv_sys_msg_column_content.setVisibility(View.VISIBLE);
                     viewHolder.listview_content.setVisibility(View.GONE);
-                    // A blank column string leaves the previous text of a recycled row in place.
+                    // A blank column string clears the previous text of a recycled row.
                     if (!StringUtils.isBlank(msgColumnListStr)) {
                         viewHolder.tv_sys_msg_column_content.setText(msgColumnListStr);
+                    } else {
+                        viewHolder.tv_sys_msg_column_content.setText(null);
                     }
                 }
 
-                // The listener is only replaced when the content parses as JSON, so a recycled row
-                // can keep the click action of an earlier message.
+                // The listener is only set when the content parses as JSON; any earlier message's
+                // click action is cleared before parsing.
                 currentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
