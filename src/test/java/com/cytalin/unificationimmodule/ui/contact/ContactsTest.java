@@ -77,7 +77,11 @@ public class ContactsTest extends ImTestBase {
         });
         assertEquals(TOKEN, backend.awaitRequest("GET", "/basic/auth/contracts/getMyContractsUserList").getHeader("Authorization"));
 
-        ((EditText) contacts.findViewById(R.id.et_search_record)).setText("王");
+        EditText search = (EditText) contacts.findViewById(R.id.et_search_record);
+        // a shorter text after one with no match finds the contact again
+        search.setText("王x");
+        assertEquals(0, list.getAdapter().getCount());
+        search.setText("王");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("u2", ((DbContactUser) list.getAdapter().getItem(0)).getContactUserId());
         list.performItemClick(null, 0, 0);

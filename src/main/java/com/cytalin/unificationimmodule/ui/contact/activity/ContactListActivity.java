@@ -52,14 +52,15 @@ public class ContactListActivity extends BaseActivity {
     private LinearLayout listheader;
     private String actionBarStyle;
     private String showAllItem;
+    private List<DbContactUser> allContactList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ease_fragment_contact_list);
         setImmergeState(R.id.linear_bar);
-        // Looked up by the stored login name and password. It can be null, which onResume allows
-        // for, but getContactList and getLocalImcontactList dereference it without a check.
+        // Looked up by the stored login name and password. It can be null, which onResume,
+        // getContactList and getLocalImcontactList allow for.
         user = DbUserService.getInstance(this, DbUser.class).getUser(ImApplication.getAppImp().getLoginName(), ImApplication.getAppImp().getLoginPassword());
         // showAllItem "2" hides the address book, application and group entries. actionBarStyle
         // "1" shows a back arrow instead of the user's avatar.
@@ -151,15 +152,14 @@ public class ContactListActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the adapter rows whose user name contains the search text. It filters whatever the
-     * adapter currently holds, so typing more letters narrows the previous result rather than the
-     * full list. For example, "ab" after "a" only searches the rows that matched "a".
+     * Keeps the rows whose user name contains the search text. It always filters the full list
+     * last loaded from the local store, so each search text is matched against every contact.
      */
     private void filterData(String filterStr) {
         List<DbContactUser> filterDateList = new ArrayList<>();
         // the search text is matched literally, not as a regular expression
         Pattern pattern = Pattern.compile(Pattern.quote(filterStr));
-        for (DbContactUser conUser : contactListAdapter.getList()) {
+        for (DbContactUser conUser : allContactList) {
             String userName = conUser.getContactEntity().getUserName();
             // Contacts without a user name can never match, so they are dropped from every search
             // result.
@@ -206,7 +206,7 @@ public class ContactListActivity extends BaseActivity {
             public void requestCallBack(ImContactResponse result) {
                 // New contacts are written before the reload. Whether the request succeeds or
                 // fails, the list is always rebuilt from the local store.
-                if (result != null && result.isVaild()) {
+                if (result != null && result.isVaild() && user != null) {
                     List<ImContactEntity> contactEntityList = (List<ImContactEntity>) (List) result.getData();
                     for (ImContactEntity contactEntity : contactEntityList) {
                         DbImContactService.getInstance(ContactListActivity.this, ImContactEntity.class).insert(contactEntity);
@@ -232,6 +232,9 @@ public class ContactListActivity extends BaseActivity {
             @Override
             protected List<DbContactUser> doInBackground(Void... arg0) {
                 // This reads only the current user's contacts, off the UI thread.
+                if (user == null) {
+                    return new ArrayList<>();
+                }
                 return DbImContactUserService.getInstance(ContactListActivity.this, DbContactUser.class).getContactUserList(user.getUserId());
             }
 
@@ -241,6 +244,7 @@ public class ContactListActivity extends BaseActivity {
                 // The refresh indicator is stopped here, which is the end of both the successful
                 // and the failed request paths.
                 pulltorefreshView.onRefreshComplete();
+                allContactList = contactUserList == null ? new ArrayList<DbContactUser>() : new ArrayList<DbContactUser>(contactUserList);
                 contactListAdapter.clear();
                 contactListAdapter.addData(contactUserList);
             }
