@@ -17,6 +17,9 @@ public class ImContactComparator implements Comparator<ImFriendEntity> {
     @Override
     public int compare(ImFriendEntity lhs, ImFriendEntity rhs) {
         //这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
+        if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+            return 0;
+        }
         if (lhs.getSortLetters().equals("@")
                 || rhs.getSortLetters().equals("#")) {
             return -1;
