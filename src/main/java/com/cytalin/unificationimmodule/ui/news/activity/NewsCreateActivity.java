@@ -177,6 +177,10 @@ public class NewsCreateActivity extends BaseActivity {
 		contentJsonMap.put("desc", et_share_desc.getText().toString());
 		contentJsonMap.put("url", et_share_link.getText().toString());
 		map.put("messageContent", new Gson().toJson(contentJsonMap));
+		if (user == null) {
+			ToastUtil.showToast(NewsCreateActivity.this, "创建失败");
+			return;
+		}
 		map.put("fromObjectId", user.getUserId());
 		// Content type "12" and message type "1" are the codes the chat API receives for this
 		// share message; the content itself travels as a JSON string inside the request JSON.
