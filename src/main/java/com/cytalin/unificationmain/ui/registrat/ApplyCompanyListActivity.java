@@ -47,8 +47,7 @@ public class ApplyCompanyListActivity extends BaseActivity {
         // 设置沉浸式布局
         setImmergeState(com.anthonycr.grant.R.color.white, R.id.linear_bar);
         // The user is looked up by the current login name and password, so a missing local record
-        // leaves user null and the request in getApplyCompanyList would then throw on
-        // user.getUserId().
+        // leaves user null and getApplyCompanyList then sends no request.
         user = DbUserService.getInstance(this, DbUser.class).getUser(
                 UnificationUserManagementApp.getAppImp().getLoginName(),
                 UnificationUserManagementApp.getAppImp().getLoginPassword());
@@ -106,6 +105,9 @@ public class ApplyCompanyListActivity extends BaseActivity {
      * 获取加入申请过的公司列表
      */
     private void getApplyCompanyList(){
+        if (user == null) {
+            return;
+        }
         Map<String,String> requesHeader = UnificationUserManagementApp.getAppImp().getHeader();
         Map<String,String> params = new LinkedMap();
         params.put("userId",user.getUserId());
