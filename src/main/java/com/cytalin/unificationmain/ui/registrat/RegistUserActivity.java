@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cytalin.instantmessage.base.base.BaseActivity;
 import com.cytalin.instantmessage.base.base.BaseResponse;
@@ -144,8 +145,8 @@ public class RegistUserActivity extends BaseActivity {
     }
 
     /**
-     * Sends mobile, password and realName as a JSON body. The confirmation field only takes part
-     * in the button state and is not compared to the password here.
+     * Sends mobile, password and realName as a JSON body. Nothing is sent when the confirmation
+     * field differs from the password.
      */
     private void joinCompanyregistUserInfo()
     {
@@ -154,6 +155,10 @@ public class RegistUserActivity extends BaseActivity {
         Map<String, String> params = new LinkedMap();
         String mainUserName = et_join_company_user_name.getText().toString();
         String mainPwd = et_join_company_pwd.getText().toString();
+        if (!mainPwd.equals(et_join_company_queren_pwd.getText().toString())) {
+            Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         params.put("mobile", mobile);
         params.put("password", mainPwd);
