@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cytalin.instantmessage.base.base.BaseActivity;
 import com.cytalin.instantmessage.base.base.BaseResponse;
@@ -143,8 +144,12 @@ public class SetPasswordActivity extends BaseActivity {
      */
     private void setPassword() {
         Map<String, String> headers = UnificationUserManagementApp.getAppImp().getHeader();
+        if(!et_pwd.getText().toString().equals(et_queren_pwd.getText().toString())){
+            Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Map<String, String> params = new LinkedMap();
-        // Only the first field is sent; the confirmation field only controls the button state.
+        // Only the first field is sent; the confirmation field must match it.
         params.put("newPassword", et_pwd.getText().toString());
         params.put("mobile", mobile);
         JSONObject jObj = new JSONObject(params);
