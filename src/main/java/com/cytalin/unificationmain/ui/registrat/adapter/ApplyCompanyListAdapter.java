@@ -51,12 +51,13 @@ public class ApplyCompanyListAdapter extends MyBaseAdapter<ApplyCompanyEntity> {
         industry = StringUtils.isBlank(model.getIndustryCategoryName2()) ? industry : (industry + model.getIndustryCategoryName2());
         viewHolder.tv_company_industry.setText(industry);
 
-        // Only status "1" and "3" set an image; with any other value a recycled row keeps the
-        // badge of the item it showed before.
+        // Only status "1" and "3" set an image; any other value clears the badge.
         if("1".equals(model.getApplyStatus())){
             viewHolder.iv_apply_status.setImageResource(R.drawable.join_company_apply_status_ing);
         }else if("3".equals(model.getApplyStatus())){
             viewHolder.iv_apply_status.setImageResource(R.drawable.join_company_apply_status_failed);
+        }else{
+            viewHolder.iv_apply_status.setImageDrawable(null);
         }
 
 
