@@ -35,9 +35,8 @@ public class CoustomEditText extends EditText {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
-        // Fires on both the down and up events of Back, so the callback can run twice for one
-        // press.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        // Acts only on the up event of Back, so the callback runs once per press.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (editTextCallBack != null) {
                 hideSoftKeyboard(this);
                 editTextCallBack.callBack();
