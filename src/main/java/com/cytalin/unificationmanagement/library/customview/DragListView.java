@@ -1,6 +1,7 @@
 package com.cytalin.unificationmanagement.library.customview;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -103,10 +104,7 @@ public class DragListView extends ListView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 int from = mDragPosition;
-                int to = pointToPosition((int) ev.getX(), (int) ev.getY());
-                if (to == INVALID_POSITION && ev.getY() >= getHeight() - getPaddingBottom()) {
-                    to = getCount();
-                }
+                int to = pointToRowPosition((int) ev.getX(), (int) ev.getY());
                 stopDrag();
                 // the long press must not also end as a click
                 MotionEvent cancel = MotionEvent.obtain(ev);
@@ -119,6 +117,27 @@ public class DragListView extends ListView {
                 return true;
         }
         return true;
+    }
+
+    private int pointToRowPosition(int x, int y) {
+        int first = getFirstVisiblePosition();
+        int dragIndex = mDragPosition - first;
+        Rect frame = new Rect();
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child == mDragView || child.getVisibility() != VISIBLE) {
+                continue;
+            }
+            child.getHitRect(frame);
+            if (frame.contains(x, y)) {
+                return first + (i < dragIndex ? i : i + 1);
+            }
+        }
+        if (x >= mDragView.getLeft() && x < mDragView.getRight()
+                && y >= mDragView.getTop() && y < mDragView.getBottom()) {
+            return mDragPosition;
+        }
+        return INVALID_POSITION;
     }
 
     private void stopDrag() {
