@@ -27,13 +27,13 @@ public class HintDialog extends BaseDialog {
 	}
 
 	/**
-	 * This overload leaves showCancel unset, so the cancel button stays hidden even when true is
-	 * passed; extra is ignored.
+	 * This overload ignores extra.
 	 */
 	public HintDialog(Context context, String hint, boolean showCancel, String extra) {
 		super(context, R.layout.unification_uilibrary_module_hint_dialog,
 				R.style.unification_uilibrary_module_gray_bg_style_no_animation, Gravity.CENTER, false, showCancel);
 		this.hint = hint;
+		this.showCancel = showCancel;
 	}
 
 	public HintDialog(Context context, String title, String hint,
