@@ -16,8 +16,8 @@ import com.cytalin.instantmessage.library.R;
 public class UIHelper {
 
     /**
-     * Holds at most one loading dialog; a second show call replaces the reference without
-     * dismissing the dialog already showing.
+     * Holds at most one loading dialog; a second show call hides the dialog already showing
+     * before replacing the reference.
      */
     private static Dialog mLoadingDialog;
 
@@ -57,6 +57,7 @@ public class UIHelper {
 
         loadingContentTv.setText(content);
 
+        hideDialogForLoading();
         mLoadingDialog = new Dialog(context, R.style.unification_uilibrary_module_loading_dialog_style);
         // When false, the back key does not close the dialog and only hideDialogForLoading removes
         // it.
