@@ -169,15 +169,16 @@ public class MyTabLayout extends LinearLayout {
         tabViewAdapter.addData(data);
 
         // 未指定tab宽度时，按屏幕宽度扣除边距和间距后平分
-        if (mTabWidth == -1) {
+        float tabWidth = mTabWidth;
+        if (mTabWidth == -1 && tabViewAdapter.getItemCount() > 0) {
             // Example: a 1080 px screen, 20 px left and right margins, 10 px spacing and 4 tabs
             // give (1080 - 40 - 30) / 4 = 252.5 px. Only the numerator is cast to int, so the
             // result can keep a fraction.
-            mTabWidth = (int) (DisplayUtil.widthPixels - leftMargin - rightMargin
+            tabWidth = (int) (DisplayUtil.widthPixels - leftMargin - rightMargin
                     - (horizontalSpace * (tabViewAdapter.getItemCount() - 1)))
                     / tabViewAdapter.getItemCount();
         }
-        tabViewAdapter.setmTabWidth(mTabWidth);
+        tabViewAdapter.setmTabWidth(tabWidth);
     }
 
     /**
