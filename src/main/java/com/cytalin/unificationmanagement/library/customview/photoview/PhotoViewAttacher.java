@@ -69,7 +69,11 @@ public class PhotoViewAttacher implements View.OnTouchListener {
             public boolean onDoubleTap(MotionEvent e) {
                 float target = getScale() < 1.5f ? 2f : 1f;
                 float factor = target / getScale();
-                mSuppMatrix.postScale(factor, factor, e.getX(), e.getY());
+                if (target == 1f) {
+                    mSuppMatrix.reset();
+                } else {
+                    mSuppMatrix.postScale(factor, factor, e.getX(), e.getY());
+                }
                 apply();
                 return true;
             }
