@@ -796,6 +796,7 @@ public class BoardDetailActivity extends BaseActivity {
                 boardDetailListViews.get(currentViewPage).replaceData(dropPos, currentMoveBean);
                 dragCard(boardDetailListViews.get(currentViewPage).getListId(), currentMoveBean.getTaskId(), dropPos);
             } else {
+                boardDetailListViews.get(currentViewPage).deleteByEntity(emptyBean);
                 boardDetailListViews.get(oldViewPage).addDataNotUpdate(oldPos, currentMoveBean);
                 boardDetailListViews.get(oldViewPage).updateListData();
             }
