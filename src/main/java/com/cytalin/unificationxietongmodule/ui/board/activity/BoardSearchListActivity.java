@@ -89,8 +89,8 @@ public class BoardSearchListActivity extends BaseActivity {
                 // keeps its old rows, and no request is sent for empty input.
                 if(!StringUtils.isEmpty(edit_search_board.getText().toString())){
                     listview_board_search.setVisibility(View.VISIBLE);
-                    // Each keystroke sends a request with nothing to cancel or order them. A slow
-                    // earlier reply can replace the results of a later keyword.
+                    // Each keystroke sends a request with nothing to cancel or order them. A reply
+                    // whose keyword no longer matches the field is ignored.
                     searchBoardList(edit_search_board.getText().toString());
                 }else{
                     listview_board_search.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class BoardSearchListActivity extends BaseActivity {
     /**
      * 搜索看板
      */
-    private void searchBoardList(String keyword) {
+    private void searchBoardList(final String keyword) {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
         Map<String, String> params = new LinkedMap();
         params.put("keyWord", keyword);
@@ -115,6 +115,9 @@ public class BoardSearchListActivity extends BaseActivity {
         BoardRequestApi.searchBoardByBoardName(header, params, new RequestListener<BoardListResponse>() {
             @Override
             public void requestCallBack(BoardListResponse response) {
+                if (!keyword.equals(edit_search_board.getText().toString())) {
+                    return;
+                }
                 searchBoardlistSuccess(response);
             }
         });
