@@ -30,8 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class BoardSettingAndMembersTest extends XietongTestBase {
 
     private BoardSettingActivity openSettings() throws Exception {
+        return openSettings("0");
+    }
+
+    private BoardSettingActivity openSettings(String userType) throws Exception {
         backend.answer("GET", "/board/auth/board/get//b1", "{\"boardId\":\"b1\",\"boardName\":\"项目板\",\"boardDesc\":\"说明\"}");
-        backend.answer("GET", "/board/auth/board/getMyBoardConfig/b1", "{\"userType\":\"0\"}");
+        backend.answer("GET", "/board/auth/board/getMyBoardConfig/b1", "{\"userType\":\"" + userType + "\"}");
         backend.answer("POST", "/board/auth/board/modifyBoard", "null");
         final BoardSettingActivity activity = Robolectric.buildActivity(BoardSettingActivity.class,
                 new Intent().putExtra("boardId", "b1")).setup().get();
@@ -88,6 +92,28 @@ public class BoardSettingAndMembersTest extends XietongTestBase {
         activity.findViewById(R.id.linear_delete_board).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
         sent("DELETE", "/board/auth/board/delete/b1");
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void aMemberLeavesTheBoardFromItsSettings() throws Exception {
+        final BoardSettingActivity activity = openSettings("1");
+        backend.answer("DELETE", "/board/auth/board/quitBoard/b1", "null");
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "离开工作板".equals(((TextView) activity.findViewById(R.id.tv_board_setting_archiveboard)).getText().toString());
+            }
+        });
+
+        activity.findViewById(R.id.linear_archive_board).performClick();
+        assertNotNull("no leave confirmation", ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
+
+        sent("DELETE", "/board/auth/board/quitBoard/b1");
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();

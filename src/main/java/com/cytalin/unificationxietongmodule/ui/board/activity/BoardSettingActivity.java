@@ -124,9 +124,9 @@ public class BoardSettingActivity extends BaseActivity {
      * @param view
      */
     public void archiveboard(final View view) {
-        // Without edit rights this does nothing and shows no toast, unlike the edit actions. For
-        // ordinary members this row is labeled as leaving the board, but it still only leads to
-        // archiving.
+        // Without edit rights this shows no toast, unlike the edit actions. For ordinary members
+        // this row is labeled as leaving the board and leads to leaving it; for an unknown role
+        // it does nothing.
         if (checkMemBerIsEdit()) {
 
             new HintDialog(BoardSettingActivity.this, "确定归档看板吗?", true).tipShow(new BaseDialog.TipCallBack() {
@@ -141,6 +141,15 @@ public class BoardSettingActivity extends BaseActivity {
             });
 
 
+        } else if ("1".equals(memberType)) {
+            new HintDialog(BoardSettingActivity.this, "确定离开工作板吗?", true).tipShow(new BaseDialog.TipCallBack() {
+                @Override
+                public void tipCallBack(Object obj) {
+                    if ((String) obj != null) {
+                        logoutBoardReq();
+                    }
+                }
+            });
         }
     }
 
