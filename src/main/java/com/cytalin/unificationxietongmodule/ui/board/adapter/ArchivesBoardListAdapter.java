@@ -2,6 +2,7 @@ package com.cytalin.unificationxietongmodule.ui.board.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class ArchivesBoardListAdapter extends MyBaseAdapter<BoardEntity> {
      *
      * @param boardId
      */
-    private void cancelBoardArchive(String boardId, final int position) {
+    private void cancelBoardArchive(final String boardId, final int position) {
         Map<String, String> header = XietongApplication.getAppImp().getHeader();
         Map paramMap = new LinkedMap();
         paramMap.put("boardId", boardId);
@@ -79,10 +80,14 @@ public class ArchivesBoardListAdapter extends MyBaseAdapter<BoardEntity> {
                 // invalid response shows the message the server sent.
                 if (response != null) {
                     if (response.isVaild()) {
-                        // Uses the position captured when the row was bound, so the removed row is
-                        // the one that was tapped only while the list has not changed since
-                        // binding.
-                        delete(position);
+                        // Looks up the row by board id at reply time, so the removed row is the
+                        // one that was tapped even if the list has changed since binding.
+                        for (int i = 0; i < getCount(); i++) {
+                            if (TextUtils.equals(boardId, getItem(i).getBoardId())) {
+                                delete(i);
+                                break;
+                            }
+                        }
                     } else {
                         // Casts the context to Activity, so this adapter must be built with an
                         // Activity context, not an application context.
