@@ -144,7 +144,7 @@ public class BoardDetailListAdapter extends MyBaseAdapter<Card> {
             cardItemViewHolder.recycler_card_label.setPressed(false);
             cardItemViewHolder.recycler_card_label.setEnabled(false);
             // A new layout manager is made on every bind, laying labels out in wrapping rows.
-            FlexboxLayoutManager flexboxLayoutManager =new FlexboxLayoutManager(mContext,convertView);
+            FlexboxLayoutManager flexboxLayoutManager =new FlexboxLayoutManager(mContext);
             flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
             flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
             flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
