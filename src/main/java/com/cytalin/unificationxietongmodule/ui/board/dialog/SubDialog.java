@@ -35,11 +35,13 @@ public class SubDialog extends Dialog implements DragViewListener {
     private SubFolderAdapter subFolderAdapter;
 
     /**
-     * This constructor leaves mContext and data null, so onCreate would inflate with a null
-     * context.
+     * This constructor leaves data null until setData is called.
      */
     public SubDialog(Context context) {
         super(context);
+        this.mContext = context;
+        this.screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
+                .getDefaultDisplay().getWidth();
     }
 
     public SubDialog(Context context, int theme, BoardEntity data) {
