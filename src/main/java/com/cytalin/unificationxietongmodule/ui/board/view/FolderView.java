@@ -57,16 +57,21 @@ public class FolderView extends ImageView {
     }
 
     /**
-     * This constructor and the three-argument one leave mContext, padding, gap and p unset, so the
-     * bitmap getters would fail on a null context.
+     * This constructor and the three-argument one set mContext, padding and gap but leave p unset.
      */
     public FolderView(Context context) {
         super(context);
         minwidth = 0;
+        mContext = context;
+        padding = DisplayUtil.dip2px(mContext, 3);
+        gap = DisplayUtil.dip2px(mContext, 5);
     }
 
     public FolderView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
+        padding = DisplayUtil.dip2px(mContext, 3);
+        gap = DisplayUtil.dip2px(mContext, 5);
     }
 
     public FolderView(Context context, AttributeSet attrs) {
@@ -241,8 +246,8 @@ public class FolderView extends ImageView {
 
     /**
      * The decoded images are kept in static fields of DragViewPager and shared by every
-     * FolderView. They are decoded only once, and mContext must be set, which only the
-     * two-argument constructor does.
+     * FolderView. They are decoded only once, and mContext must be set, which every
+     * constructor does.
      */
     public Bitmap getDefalutBitmap() {
         if (DragViewPager.defaultBitmap == null) {
