@@ -508,8 +508,8 @@ public class BoardDetailListView {
 		boolean result=false;
 		if (listview_card.getFirstVisiblePosition() == 0){
 			View topCardView = listview_card.getChildAt(0);
-			// Throws NullPointerException if the list has no rows laid out.
-			if (topCardView.getTop() == 0){
+			// Returns false if the list has no rows laid out.
+			if (topCardView != null && topCardView.getTop() == 0){
 				result = true;
 			}
 		}
@@ -519,10 +519,10 @@ public class BoardDetailListView {
 	 */
 	public boolean isListViewReachBottomEdge() {
 		boolean result=false;
-		// With an empty list, -1 == -1 matches and getChildAt returns null, so getBottom throws.
+		// With an empty list, -1 == -1 matches and getChildAt returns null, so the result stays false.
 		if (listview_card.getLastVisiblePosition()==listview_card.getCount()-1){
 			View bottomCardView = listview_card.getChildAt(listview_card.getLastVisiblePosition() - listview_card.getFirstVisiblePosition());			
-			if (listview_card.getHeight() >= bottomCardView.getBottom()){
+			if (bottomCardView != null && listview_card.getHeight() >= bottomCardView.getBottom()){
 				result = true;
 			}
 		}
