@@ -1104,6 +1104,7 @@ public class ApplyCardDetailActivity extends BaseActivity implements CardDetailA
                     if (requestData.isVaild()) {
                         if (requestData.getData() != null) {
                             if (requestData.getData().size() == 0) {
+                                cardImageAdapter.clear();
                                 linear_attachment.setVisibility(View.GONE);
                             } else {
                                 linear_attachment.setVisibility(View.VISIBLE);
