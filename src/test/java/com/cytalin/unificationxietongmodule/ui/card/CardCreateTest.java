@@ -6,12 +6,15 @@ import android.widget.TextView;
 
 import com.cytalin.commonunification.utils.BridgeDataEntity;
 import com.cytalin.modulebridgelibrary.activity.PickUserListActivity;
+import com.cytalin.unificationapilibrary.card.entity.LabelHistory;
 import com.cytalin.unificationmanagement.library.customview.titleleftview.NewTitleLeftView;
 import com.cytalin.unificationroot.event.EventBusObject;
 import com.cytalin.unificationxietongmodule.R;
 import com.cytalin.unificationxietongmodule.XietongTestBase;
+import com.cytalin.unificationxietongmodule.ui.card.activity.AddLabelActivity;
 import com.cytalin.unificationxietongmodule.ui.card.activity.CardCreateActivity;
 import com.cytalin.unificationmanagement.library.customview.TitleEditAlignLeftView;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -126,5 +129,18 @@ public class CardCreateTest extends XietongTestBase {
         assertEquals("sd9", sent.getString("sceneDefineId"));
         assertEquals("td9", sent.getString("taskDefineId"));
         assertEquals("[\"i5\"]", sent.getJSONArray("approverIds").toString());
+    }
+
+    @Test
+    public void aLabelLeftFromTheCardScreenIsNotSentWithANewChildCard() throws Exception {
+        backend.answer("POST", "/board/auth/task/createNormalTask", "null");
+        AddLabelActivity.labelMap.put("lb1", new Gson().fromJson("{\"labelId\":\"lb1\",\"labelName\":\"急\"}", LabelHistory.class));
+        CardCreateActivity activity = open(new Intent().putExtra("parentCardId", "c1"), "新任务");
+
+        activity.findViewById(R.id.right_text).performClick();
+
+        JSONObject sent = body(sent("POST", "/board/auth/task/createNormalTask"));
+        assertEquals("新任务", sent.getString("taskTitle"));
+        assertEquals(0, sent.getJSONArray("taskLabelList").length());
     }
 }

@@ -96,6 +96,7 @@ public class CardCreateActivity extends BaseActivity implements View.OnClickList
         // to keep members picked for an earlier card out of this one. createCardData and the user
         // event handler both read this same map.
         PickUserListActivity.userNormalMap.clear();
+        AddLabelActivity.labelMap.clear();
         bridgeData = (BridgeDataEntity) getIntent().getSerializableExtra("bridgeData");
         boardId = getIntent().getStringExtra("boardId");
         listId = getIntent().getStringExtra("listId");
@@ -595,8 +596,8 @@ public class CardCreateActivity extends BaseActivity implements View.OnClickList
 
 
                         if (isPicture) {
-                            // Pictures keep the name returned by the server. Other files get the
-                            // fixed name "oggfile_" plus the server's size. In both cases the
+                            // Pictures and other files keep the name returned by the server;
+                            // other files also take the server's size. In both cases the
                             // preview URL is built from the file id.
                             uploadFile = new UploadFile(result.getData().getFileName(), CardRequestApi.getCardAttachmentImg(result.getData().getFileId()), result.getData().getFileId());
                             addimage_programme_img.addData(uploadFile);
@@ -604,7 +605,7 @@ public class CardCreateActivity extends BaseActivity implements View.OnClickList
                             // holds data.
                             addimage_programme_img.getUiShowCallBack().uploadUiCallBack(null);
                         } else {
-                            uploadFile = new UploadFile("oggfile_", CardRequestApi.getCardAttachmentImg(result.getData().getFileId()), result.getData().getFileId());
+                            uploadFile = new UploadFile(result.getData().getFileName(), CardRequestApi.getCardAttachmentImg(result.getData().getFileId()), result.getData().getFileId());
                             uploadFile.setFileSize(result.getData().getFileSize() + "");
                             addfileview_programme_fujian.addData(uploadFile);
                             addfileview_programme_fujian.getUiShowCallBack().uploadUiCallBack(null);
