@@ -63,6 +63,18 @@ public class CardEditTest extends XietongTestBase {
     }
 
     @Test
+    public void workingHoursBeyondTheIntRangeClearTheField() {
+        SetCardWorkingHourActivity activity = Robolectric.buildActivity(SetCardWorkingHourActivity.class,
+                new Intent().putExtra("cardId", "c1")).setup().get();
+        EditText hours = activity.findViewById(R.id.edit_txt);
+
+        hours.setText("99999999999");
+
+        assertEquals("", hours.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void evaluationSendsStarsAndComment() throws Exception {
         backend.answer("POST", "/task/auth/evaluate/save", "null");
         final EvaluateCreateActivity activity = Robolectric.buildActivity(EvaluateCreateActivity.class,

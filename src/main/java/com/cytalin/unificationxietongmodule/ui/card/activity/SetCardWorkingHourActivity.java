@@ -101,9 +101,16 @@ public class SetCardWorkingHourActivity extends BaseActivity {
                         edit_txt.setText(null);
                     }
 
-                    // Digits beyond the int range make parseInt throw NumberFormatException. The
-                    // same happens for non-digit input such as "-" if the field allows it.
-                    if(Integer.parseInt(trim)>10000){
+                    // Digits beyond the int range make parseInt throw NumberFormatException, which
+                    // counts as too large. The same applies to non-digit input such as "-" if the
+                    // field allows it.
+                    boolean tooLarge;
+                    try {
+                        tooLarge = Integer.parseInt(trim)>10000;
+                    } catch (NumberFormatException e) {
+                        tooLarge = true;
+                    }
+                    if(tooLarge){
                         edit_txt.setText(null);
                         ToastUtil.getInstance(SetCardWorkingHourActivity.this).show("请输入小于10000的整数");
                     }
