@@ -39,8 +39,9 @@ public class CardDetailOptionListAdapter extends BaseRecyclerViewAdapter<Functio
 		FunctionItem functionItem = getItem(position);
 		if (functionItem.getText() != -1) {
 			currentHolder.tv_card_attr_value.setText(functionItem.getText());
+		} else {
+			currentHolder.tv_card_attr_value.setText(functionItem.getTitle());
 		}
-		currentHolder.tv_card_attr_value.setText(functionItem.getTitle());
 		// A drawable of -1 means there is no local icon. The image URL is used instead, and the
 		// icon stays hidden if that is empty too.
 		if (functionItem.getDrawable() == -1) {
