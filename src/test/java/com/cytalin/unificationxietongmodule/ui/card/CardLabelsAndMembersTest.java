@@ -115,6 +115,23 @@ public class CardLabelsAndMembersTest extends XietongTestBase {
     }
 
     @Test
+    public void aLabelWithoutAColourIsListed() throws Exception {
+        backend.answer("GET", "/task/auth/label/getMyLabelList", "[{\"labelId\":\"l1\",\"labelName\":\"x\"}]");
+        AddLabelActivity.labelMap.clear();
+        AddLabelActivity activity = Robolectric.buildActivity(AddLabelActivity.class,
+                new Intent().putExtra("cardId", "c1")).setup().get();
+        final ListView list = ((PullToRefreshListMenuView) activity.findViewById(R.id.listview_labels)).getRefreshableView();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list).getCount() == 1;
+            }
+        });
+
+        View row = rows(list).getView(0, null, list);
+        assertEquals("x", ((TextView) row.findViewById(R.id.card_label)).getText().toString());
+    }
+
+    @Test
     public void membersAreGroupedByRoleAddedAndRemoved() throws Exception {
         backend.answer("GET", "/task/auth/task/getTaskUserList/c1", "["
                 + "{\"userId\":\"u1\",\"identityId\":\"i1\",\"userName\":\"张三\",\"userType\":\"1\"},"

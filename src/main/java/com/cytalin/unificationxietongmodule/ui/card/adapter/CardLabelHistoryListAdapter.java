@@ -40,10 +40,10 @@ public class CardLabelHistoryListAdapter extends MyBaseAdapter<LabelHistory> {
 		card_label.setText(labelHistory.getLabelName());
 
 		String labelAttrStr = labelHistory.getLabelAttr();
-		int i = Integer.valueOf(StringUtils.isEmpty(labelAttrStr) ? "0" : labelAttrStr) - 1;
+		int i = Integer.valueOf(StringUtils.isEmpty(labelAttrStr) ? "1" : labelAttrStr) - 1;
 		int color = ResourceUtil.getColorByArr(mContext, R.array.unification_xietong_module_labels, i);
 		// The row background must be a GradientDrawable for the color to be applied.
-		GradientDrawable gradientDrawable = (GradientDrawable) linear_card_label.getBackground();
+		GradientDrawable gradientDrawable = (GradientDrawable) linear_card_label.getBackground().mutate();
 		gradientDrawable.setColor(color);
 		linear_card_label.setBackgroundDrawable(gradientDrawable);
 
