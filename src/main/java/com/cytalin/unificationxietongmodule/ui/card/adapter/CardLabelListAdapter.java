@@ -39,7 +39,7 @@ public class CardLabelListAdapter extends MyBaseAdapter<LabelHistory> {
 		int i = Integer.valueOf(StringUtils.isEmpty(labelAttrStr) ? "1" : labelAttrStr) - 1;
 		int color = ResourceUtil.getColorByArr(mContext, R.array.unification_xietong_module_labels, i);
 		// The chip background must be a GradientDrawable, or this cast fails.
-		GradientDrawable gradientDrawable = (GradientDrawable) card_label.getBackground();
+		GradientDrawable gradientDrawable = (GradientDrawable) card_label.getBackground().mutate();
 		gradientDrawable.setColor(color);
 		card_label.setBackgroundDrawable(gradientDrawable);
 
