@@ -45,7 +45,7 @@ public class CardLabelListRecyclerViewAdapter extends BaseRecyclerViewAdapter<La
 		int color = ResourceUtil.getColorByArr(mContext, R.array.unification_xietong_module_labels, i);
 		// The chip background must be a GradientDrawable; it is recolored on every bind because
 		// holders are reused.
-		GradientDrawable gradientDrawable = (GradientDrawable) currentHolder.card_label.getBackground();
+		GradientDrawable gradientDrawable = (GradientDrawable) currentHolder.card_label.getBackground().mutate();
 		gradientDrawable.setColor(color);
 		currentHolder.card_label.setBackgroundDrawable(gradientDrawable);
 	}
