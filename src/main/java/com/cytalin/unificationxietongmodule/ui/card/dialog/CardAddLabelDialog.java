@@ -165,9 +165,9 @@ public class CardAddLabelDialog extends BaseDialog {
             }
 
             TextView card_label = (TextView) ViewHolder.get(convertView, R.id.card_label);
-            // Mutates the layout's shared GradientDrawable, so the background must be a shape
-            // drawable or this cast fails.
-            GradientDrawable shape = (GradientDrawable) card_label.getBackground();
+            // Recolours a mutated copy of the layout's GradientDrawable, so the background must be
+            // a shape drawable or this cast fails.
+            GradientDrawable shape = (GradientDrawable) card_label.getBackground().mutate();
             shape.setColor(label.getColor());
             card_label.setBackgroundDrawable(shape);
 
