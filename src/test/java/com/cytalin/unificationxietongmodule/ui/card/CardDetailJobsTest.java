@@ -413,4 +413,17 @@ public class CardDetailJobsTest extends XietongTestBase {
         page = (com.github.lzyzsd.jsbridge.BridgeWebView) report.findViewById(R.id.apply_card_info);
         assertEquals("http://127.0.0.1/report/c1/" + TOKEN, page.getUrl());
     }
+
+    @Test
+    public void tappingTheFormHeaderCollapsesThenExpandsTheForm() throws Exception {
+        ViewGroup card = form("other");
+        View header = card.findViewById(R.id.linear_expand_form);
+        View formPage = card.findViewById(R.id.frame_webview_root);
+        assertEquals(View.VISIBLE, formPage.getVisibility());
+
+        header.performClick();
+        assertEquals(View.GONE, formPage.getVisibility());
+        header.performClick();
+        assertEquals(View.VISIBLE, formPage.getVisibility());
+    }
 }

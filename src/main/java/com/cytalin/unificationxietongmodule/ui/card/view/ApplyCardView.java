@@ -132,12 +132,14 @@ public class ApplyCardView extends LinearLayout implements UniversalLoadingView.
             public void onClick(View v) {
                 // The query result is used without a null check, so a row must already exist;
                 // updateApplyFormUiStatus creates one when none is found.
+                updateApplyFormUiStatus();
                 CardExpandStatusEntity cardExpandStatusEntity = cardDbService.query(user.getUserId(), cardInfo.getTaskId(), saveType);
                 // Flips between "1" and "0"; any other stored value, null included, becomes "1".
                 cardExpandStatusEntity.setApplyFormExpandStatus("1".equals(cardExpandStatusEntity.getApplyFormExpandStatus()) ? "0" : "1");
-                // The new state is only stored here; the visibility of the web view follows it
-                // only when updateApplyFormUiStatus runs.
+                // The new state is stored, then updateApplyFormUiStatus applies it to the web view
+                // and the arrow icon.
                 cardDbService.inserts(cardExpandStatusEntity);
+                updateApplyFormUiStatus();
             }
         });
 
