@@ -13,7 +13,7 @@ public class BottomCenterLocation implements ICalculateLocation {
         // centring the popup under the target.
         int offsetX = (rootView.getWidth() - view.getWidth()) / 2;
         ints[0] = targetLocation[0] - offsetX;
-        ints[1] = targetLocation[1] + rootView.getHeight();
+        ints[1] = targetLocation[1] + view.getHeight();
         return ints;
     }
 
