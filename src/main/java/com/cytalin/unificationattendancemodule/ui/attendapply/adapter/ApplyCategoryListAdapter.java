@@ -38,7 +38,7 @@ public class ApplyCategoryListAdapter extends MyBaseAdapter<AttendApplyType> {
 
         TextView textView = ViewHolder.get(convertView, R.id.text_name);
 
-        final GradientDrawable myGrad = (GradientDrawable) textView.getBackground();
+        final GradientDrawable myGrad = (GradientDrawable) textView.getBackground().mutate();
 
         final AttendApplyType categoryList = getItem(position);
 

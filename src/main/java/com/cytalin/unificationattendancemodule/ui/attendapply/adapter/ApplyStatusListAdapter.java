@@ -41,7 +41,7 @@ public class ApplyStatusListAdapter extends MyBaseAdapter<DictEntity> {
 
         textView.setText(dictEntity.getLabel());
 
-        final GradientDrawable myGrad = (GradientDrawable) textView.getBackground();
+        final GradientDrawable myGrad = (GradientDrawable) textView.getBackground().mutate();
 
         textView.setText(dictEntity.getLabel());
         // The grey fill is a default that the branch below always replaces.
