@@ -46,7 +46,7 @@ public class JsonobjectRequest<T> extends JsonObjectRequest {
 					"header=" + new Gson().toJson(response.headers), this);
 
 			String jsonStr = new String(response.data,
-					HttpHeaderParser.parseCharset(response.headers));
+					HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
 			LogUtils.paintE(LogUtils.DEBUG,
 					"jsonStr=" + JsonFormat.format(jsonStr), this);
 			// This first JSONObject is built only so a body that is not a JSON object throws
