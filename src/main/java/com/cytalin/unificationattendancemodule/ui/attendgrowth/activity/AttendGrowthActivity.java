@@ -261,9 +261,10 @@ public class AttendGrowthActivity extends BaseActivity implements View.OnClickLi
                     fragments.add(outFragment);
 
                     List<CheckTimeAxisEntity> timeAxisList = data.getTimeAxisList();
-                    // Leave entries are merged into the timeAxisList from the response; a null
-                    // timeAxisList would throw here.
+                    // Leave entries are merged into the timeAxisList from the response; a missing
+                    // timeAxisList is started as an empty list.
                     if (leaveList != null) {
+                        if (timeAxisList == null) timeAxisList = new ArrayList<CheckTimeAxisEntity>();
                         timeAxisList.addAll(leaveList);
                     }
                     AttendCheckListAxisFragment checkFragment = new AttendCheckListAxisFragment("考勤");

@@ -197,6 +197,30 @@ public class SignAndTimelineTest extends MainTestBase {
     }
 
     @Test
+    public void aTimelineWithOnlyLeaveEntriesListsThemOnTheCheckPage() throws Exception {
+        // leave entries but no timeAxisList in the answer
+        backend.answer("GET", "/attendance/auth/api/timeaxis/timeAxis", "{\"attendgroup\":{\"attendgroupName\":\"研发组\"},"
+                + "\"leaveList\":[{\"leaveTypeName\":\"年假\",\"startTime\":\"" + today + " 09:00\",\"endTime\":\"" + today + " 18:00\"}],"
+                + "\"tripList\":[],\"outList\":[]}");
+        final AttendGrowthActivity growth = tab(R.id.linear_attend_growth, 2, AttendGrowthActivity.class);
+        final ListView[] rows = new ListView[1];
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) growth.findViewById(R.id.viewpager);
+                if (pager.getAdapter() == null || pager.getAdapter().getCount() != 3) {
+                    return false;
+                }
+                rows[0] = (ListView) ((com.cytalin.unificationattendancemodule.ui.attendgrowth.adapter.KaoQinViewPageAdapter) pager.getAdapter())
+                        .getFragment(2).getView().findViewById(R.id.listview_attend_growth);
+                return rows[0] != null && rows[0].getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals(3, ((RadioGroup) growth.findViewById(R.id.dotgroup)).getChildCount());
+        // the leave shows as its start and its end row
+        assertEquals("年假", ((com.cytalin.unificationapilibrary.attendance.entity.CheckTimeAxisEntity) rows[0].getAdapter().getItem(0)).getLeaveTypeName());
+    }
+
+    @Test
     public void aSignInOnTheTimelineOpensItsDetail() throws Exception {
         backend.answer("GET", SIGN + "getSigninInfo", "{\"signinInfo\":{\"memberName\":\"张三\",\"locationName\":\"客户A\","
                 + "\"locationLat\":\"30.0\",\"locationLon\":\"120.0\"}}");
