@@ -272,6 +272,7 @@ public class KaoQinGroupLocationMapHelper {
      */
     public void onDestroy() {
         stopDingWei();
+        mapView.onDestroy();
     }
 
 

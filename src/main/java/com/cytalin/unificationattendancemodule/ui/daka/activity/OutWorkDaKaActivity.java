@@ -211,6 +211,7 @@ public class OutWorkDaKaActivity extends BaseActivity implements Runnable{
 			thread.interrupt();
 		}
 		mapHelper.onDestroy();
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 

@@ -180,6 +180,7 @@ public class PersonMoreDetailTrackLocationMapActivity extends BaseActivity imple
     protected void onDestroy() {
         super.onDestroy();
         mapHelper.onDestroy();
+        mMapView.onDestroy();
     }
 
     @Override

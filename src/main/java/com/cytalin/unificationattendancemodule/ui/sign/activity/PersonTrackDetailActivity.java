@@ -290,6 +290,7 @@ public class PersonTrackDetailActivity extends BaseActivity implements View.OnCl
         // The map helper is released before super.onDestroy(), which is the reverse of the order
         // in the footprint page.
         mapHelper.onDestroy();
+        mMapView.onDestroy();
         super.onDestroy();
     }
 

@@ -179,6 +179,7 @@ public class PersonTrackLoactionMapActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mapHelper.onDestroy();
+        mMapView.onDestroy();
     }
 
     @Override
