@@ -134,25 +134,26 @@ public class SettingListAdapter extends MyBaseAdapter<AttendanceGroupInfo> {
     }
 
     private void attendDelete(final int position) {
+        final AttendanceGroupInfo entity = getItem(position);
         Map<String, String> headerParams = AttendanceApplication.getAppImp().getHeader();
         Map bodyParams = new LinkedMap();
-        bodyParams.put("id", getItem(position).getKeyId());
+        bodyParams.put("id", entity.getKeyId());
         AttendanceRequestApi.delAttendGroup(headerParams, bodyParams, new RequestListener<BaseResponse>() {
             @Override
             public void requestCallBack(BaseResponse response) {
-                onsuccess(response, position);
+                onsuccess(response, entity);
             }
         });
     }
 
     /**
      * Any null or invalid response shows the same failure toast. Only a valid response removes the
-     * row at the position. The mContext must be an Activity for the cast.
+     * group's row. The mContext must be an Activity for the cast.
      */
-    private void onsuccess(BaseResponse response, int position) {
+    private void onsuccess(BaseResponse response, AttendanceGroupInfo entity) {
         if (response != null) {
             if (response.isVaild()) {
-                delete(position);
+                deleteObj(entity);
             } else {
                 ToastUtil.getInstance((Activity) mContext).show("删除失败");
             }

@@ -74,7 +74,7 @@ public class CommentEvaluateListAdapter extends MyBaseAdapter<CommentEvaluate> {
 
         // del
         LinearLayout linear_card_evaluate_del = ViewHolder.get(convertView, R.id.linear_card_evaluate_del);
-        // position and comment are captured when bound; the listener is replaced on each bind to
+        // comment is captured when bound; the listener is replaced on each bind to
         // match the recycled row.
         linear_card_evaluate_del.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class CommentEvaluateListAdapter extends MyBaseAdapter<CommentEvaluate> {
                 hintDialog.tipShow(new BaseDialog.TipCallBack() {
                     @Override
                     public void tipCallBack(Object obj) {
-                        delEvaluate(position, comment.getId());
+                        delEvaluate(comment, comment.getId());
                     }
                 });
             }
@@ -96,7 +96,7 @@ public class CommentEvaluateListAdapter extends MyBaseAdapter<CommentEvaluate> {
      * The request sends the app header map plus the evaluation id; the row is removed only after
      * the server confirms.
      */
-    private void delEvaluate(final int position, String id) {
+    private void delEvaluate(final CommentEvaluate comment, String id) {
         Map<String, String> params = XietongApplication.getAppImp().getHeader();
 
         Map<String, String> maps = new LinkedMap();
@@ -109,9 +109,9 @@ public class CommentEvaluateListAdapter extends MyBaseAdapter<CommentEvaluate> {
                 // of deleting.
                 if (baseResponse != null) {
                     if (baseResponse.isVaild()) {
-                        // Removes by the position captured at bind time, so an earlier change to
-                        // the list may shift which row is removed.
-                        delete(position);
+                        // Removes the tapped comment itself, so an earlier change to the list does
+                        // not shift which row is removed.
+                        deleteObj(comment);
 
                         if (onDeleteEvaluateListener != null) {
                             // The listener gets the row count left after the removal.
