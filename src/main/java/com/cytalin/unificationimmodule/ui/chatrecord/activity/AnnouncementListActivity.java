@@ -116,6 +116,7 @@ public class AnnouncementListActivity extends BaseActivity {
                     @Override
                     public void reload() {
                         net_status_view.setNetDisConnectView(NetStatusView.NetStatus.NET_LOADING);
+                        loadMore = false;
                         getSystemMsg(CalendarUtil
                                 .getCurrentByString());
                     }
