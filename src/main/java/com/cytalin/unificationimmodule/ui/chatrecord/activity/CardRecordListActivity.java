@@ -145,6 +145,7 @@ public class CardRecordListActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Every edit reruns only the local query with the current search text. No server
                 // request is made.
+                loadMore = false;
                 getLocalSessionList();
             }
         });
@@ -154,6 +155,7 @@ public class CardRecordListActivity extends BaseActivity {
             public void reload() {
                 net_status_view.setNetDisConnectView(NetStatusView.NetStatus.NET_LOADING);
                 index = 1;
+                loadMore = false;
                 getmessagelist();
             }
         });
