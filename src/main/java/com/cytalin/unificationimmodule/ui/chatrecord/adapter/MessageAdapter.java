@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -624,7 +625,9 @@ public class MessageAdapter extends MyBaseAdapter<ImChatMessageEntity> {
     private void handleFileMessage(final ImChatMessageEntity message, final ViewHolder holder, final int position) {
         String messageContent = message.getMessageContent();
         String localFileExtra = message.getLocalFileExtra();
-        final Map map = new Gson().fromJson(messageContent, Map.class);
+        // Empty content gives a null map, which is replaced by an empty one.
+        Map contentMap = new Gson().fromJson(messageContent, Map.class);
+        final Map map = contentMap != null ? contentMap : new HashMap();
         Map map1 = new Gson().fromJson(localFileExtra, Map.class);
 
         if (user.getUserId().equals(message.getFromObjectId())) {
