@@ -171,6 +171,9 @@ public class ApplyCardDetailActivity extends BaseActivity implements CardDetailA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
         setContentView(R.layout.unification_xietong_module_apply_card_detail_layout);
         setImmergeState(R.id.linear_bar);
 
@@ -989,6 +992,12 @@ public class ApplyCardDetailActivity extends BaseActivity implements CardDetailA
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
+    }
+
+    @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         card_base_info_view.getCardTitleEdit().clearFocus();
@@ -1134,6 +1143,7 @@ public class ApplyCardDetailActivity extends BaseActivity implements CardDetailA
                     if (requestData.isVaild()) {
                         if (requestData.getData() != null) {
                             if (requestData.getData().size() == 0) {
+                                attachmentFileListAdapter.clear();
                                 linear_attachment_file.setVisibility(View.GONE);
                             } else {
                                 linear_attachment_file.setVisibility(View.VISIBLE);
