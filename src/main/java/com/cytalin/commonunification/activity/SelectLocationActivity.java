@@ -274,7 +274,9 @@ public class SelectLocationActivity extends BaseActivity implements OnGetPoiSear
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null) {
+            if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation)) {
                 return;
             }
             if (lastLocation != null) {

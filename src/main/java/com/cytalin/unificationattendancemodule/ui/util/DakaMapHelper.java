@@ -134,9 +134,11 @@ public class DakaMapHelper {
     private class MyBDLocationListner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // A null location is still reported to the caller as null, so a waiting screen is not
-            // left hanging.
-            if (bdLocation == null) {
+            // A null location or a failed fix is still reported to the caller as null, so a
+            // waiting screen is not left hanging.
+            if (bdLocation == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation
+                    && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
+                    && bdLocation.getLocType() != BDLocation.TypeOffLineLocation)) {
                 if (dingweiListener != null) {
                     dingweiListener.dingweiInfo(null);
                 }

@@ -283,7 +283,9 @@ public class KaoQinGroupLocationMapHelper {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             // A null mapView stops the handler here.
-            if (bdLocation == null || mapView == null) {
+            if (bdLocation == null || mapView == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation
+                    && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
+                    && bdLocation.getLocType() != BDLocation.TypeOffLineLocation)) {
                 return;
             }
             double latitude = bdLocation.getLatitude();

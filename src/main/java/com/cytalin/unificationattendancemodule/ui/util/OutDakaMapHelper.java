@@ -225,7 +225,9 @@ public class OutDakaMapHelper {
     private class MyBDLocationListner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            if (bdLocation == null || mapView == null) {
+            if (bdLocation == null || mapView == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation
+                    && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
+                    && bdLocation.getLocType() != BDLocation.TypeOffLineLocation)) {
                 return;
             }
             double latitude = bdLocation.getLatitude();

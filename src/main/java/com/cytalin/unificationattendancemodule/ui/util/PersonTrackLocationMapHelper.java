@@ -91,7 +91,9 @@ public class PersonTrackLocationMapHelper {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// 地图还没创建的时候location就已经返回
-			if (location != null) {
+			if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+					|| location.getLocType() == BDLocation.TypeNetWorkLocation
+					|| location.getLocType() == BDLocation.TypeOffLineLocation)) {
 				if (mapView != null) {
 					// The variable names are swapped: longitude holds the latitude. LatLng takes
 					// latitude first, so the point is still correct.

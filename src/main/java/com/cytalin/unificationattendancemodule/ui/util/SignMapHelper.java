@@ -154,7 +154,9 @@ public class SignMapHelper {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// 地图还没创建的时候location就已经返回
-			if (location != null) {
+			if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+					|| location.getLocType() == BDLocation.TypeNetWorkLocation
+					|| location.getLocType() == BDLocation.TypeOffLineLocation)) {
 				if (mapView != null) {
 					// longitude holds the latitude; LatLng(lat, lon) still gets the right order.
 					double longitude = location.getLatitude();

@@ -283,7 +283,9 @@ public class LocationSharpTuningActivity extends BaseActivity implements OnGetPo
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && mMapView != null) {
+            if (location != null && mMapView != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 double mCurrentLatitude = location.getLatitude();
                 double mCurrentLongitude = location.getLongitude();
                 //保存当前城市
