@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,13 +79,12 @@ public class Utils {
 
 		ImageSpan localImageSpan = new ImageSpan(textView.getContext(), b);
 		// A trailing space is appended so the image span has one character to cover.
-		String temp = String.valueOf(text + " ");
+		String temp = text + " ";
 		int k = temp.length();
 
 		SpannableString localSpannableString = new SpannableString(temp);
-		// The span covers only that last character. 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text typed
-		// after it takes on the span.
-		localSpannableString.setSpan(localImageSpan, k - 1, k, 33);
+		// The span covers only that last character.
+		localSpannableString.setSpan(localImageSpan, k - 1, k, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView.setText(localSpannableString.subSequence(0,k));
 	}
 }
