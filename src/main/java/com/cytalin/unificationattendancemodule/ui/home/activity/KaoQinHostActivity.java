@@ -61,12 +61,12 @@ public class KaoQinHostActivity extends TabActivity implements View.OnClickListe
      * instead.
      */
     protected void setImmergeState() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // setStatusBarColor only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
             // FLAG_TRANSLUCENT_STATUS cleared, hence the clear before the add.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

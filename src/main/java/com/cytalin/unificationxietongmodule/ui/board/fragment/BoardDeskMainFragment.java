@@ -89,7 +89,7 @@ public class BoardDeskMainFragment extends BaseFragment {
             }
         };
         // Sent only by this app (MainDragAdapter), so the receiver is not exported (flag required from API 33).
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             mActivity.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mActivity.registerReceiver(broadcastReceiver, intentFilter);

@@ -139,7 +139,7 @@ public class DragFragment extends BaseDragFragment {
 		// getActivity() must be non-null here. The fragment has to be attached at onCreate and
 		// still attached at onDestroy.
 		// The action is sent only by this app, so the receiver is not exported (flag required from API 33).
-		if (android.os.Build.VERSION.SDK_INT >= 33) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			getActivity().registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			getActivity().registerReceiver(broadcastReceiver, intentFilter);

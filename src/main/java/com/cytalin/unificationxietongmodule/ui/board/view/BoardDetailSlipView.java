@@ -91,13 +91,13 @@ public class BoardDetailSlipView extends LinearLayout
   protected void onLayout(boolean changed, int l, int t, int r, int b)
   {
     super.onLayout(changed, l, t, r, b);
-    if (android.os.Build.VERSION.SDK_INT >= 19)
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
     {
       // On API 19 and later the panel is shifted down by the status bar height, so its height is
       // cut to fit under it. For example, with a 1920 px real screen, a 48 px status bar and a 96
       // px navigation bar, at density 3 (2 dp = 6 px) the height is 1920 - 96 - 48 - 6 = 1770.
       setY(DisplayUtil.getStatusHeight(getContext()));
-      if (android.os.Build.VERSION.SDK_INT >= 19)
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
       {
         boolean isHas = DisplayUtil.checkDeviceHasNavigationBar(getContext());
         int height =
