@@ -167,9 +167,8 @@ public class BoardMemberDetailActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. data is read without a null check, so an OK result must carry
-		// a "selectType" extra.
-		if(resultCode == -1 && requestCode == 1008){
+		// data is read without a null check, so an OK result must carry a "selectType" extra.
+		if(resultCode == RESULT_OK && requestCode == 1008){
 			//修改角色
 			SelectType selectType = (SelectType)data.getSerializableExtra("selectType");
 			updateMemRole(selectType);

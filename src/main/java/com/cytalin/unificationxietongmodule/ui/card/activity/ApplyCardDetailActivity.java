@@ -1191,9 +1191,9 @@ public class ApplyCardDetailActivity extends BaseActivity implements CardDetailA
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The camera writes to mFilePath, set in TakeCamera before launch; -1 is
-        // Activity.RESULT_OK. Uploaded with compression, so it is added as a picture, not a file.
-        if (resultCode == -1 && requestCode == 1018) {
+        // The camera writes to mFilePath, set in TakeCamera before launch. Uploaded with
+        // compression, so it is added as a picture, not a file.
+        if (resultCode == RESULT_OK && requestCode == 1018) {
             uploadFile(mFilePath, true);
         }
         // The picker result is handled whenever data is present, whatever the result code, and
@@ -1207,7 +1207,7 @@ public class ApplyCardDetailActivity extends BaseActivity implements CardDetailA
         // Files from the file picker are split by extension: .png, .jpeg and .jpg are uploaded
         // compressed and added as pictures (attachType 1), everything else uncompressed as
         // attachments (attachType 2).
-        if ((resultCode == -1) && (requestCode == 1009)) {
+        if ((resultCode == RESULT_OK) && (requestCode == 1009)) {
             String filePath = data.getStringExtra("data");
             if ((filePath.toLowerCase().endsWith(".png")) || (filePath.toLowerCase().endsWith(".jpeg")) || (filePath.toLowerCase().endsWith(".jpg"))) {
                 uploadFile(filePath, true);

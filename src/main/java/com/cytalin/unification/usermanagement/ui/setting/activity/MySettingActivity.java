@@ -63,7 +63,7 @@ public class MySettingActivity extends BaseActivity {
 
     /**
      * Request codes for startActivityForResult. They must differ from each other and from the crop
-     * result code 6709 handled in onActivityResult.
+     * request code Crop.REQUEST_CROP handled in onActivityResult.
      */
     private static final int UPDATESIGNATURE = 3;
     private static final int PHOTO = 4;
@@ -262,9 +262,9 @@ public class MySettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. A cancel from the picker, signature or crop screen is ignored,
-        // and data is only read after this check.
-        if (resultCode == -1) {
+        // A cancel from the picker, signature or crop screen is ignored, and data is only read after
+        // this check.
+        if (resultCode == RESULT_OK) {
             if (requestCode == UPDATESIGNATURE) {//个性签名
                 // The signature is shown first and then read back from the view for the request,
                 // so both hold the same text.
@@ -286,7 +286,7 @@ public class MySettingActivity extends BaseActivity {
                 Uri destination = Uri.fromFile(new File(path));
                 Crop.of(uri, destination).asSquare().start(this);
 
-            }else if(requestCode == 6709){
+            }else if(requestCode == Crop.REQUEST_CROP){
                 //图片裁剪完成
                  Uri uri= Crop.getOutput(data);
                 if(uri != null){

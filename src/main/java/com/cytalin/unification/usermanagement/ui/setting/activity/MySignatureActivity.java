@@ -90,8 +90,8 @@ public class MySignatureActivity extends BaseActivity {
         }
         Intent intnet = new Intent();
         intnet.putExtra("text", et_view.getText().toString());
-        // -1 is RESULT_OK. It is what MySettingActivity checks for before reading "text".
-        setResult(-1, intnet);
+        // MySettingActivity checks for RESULT_OK before reading "text".
+        setResult(RESULT_OK, intnet);
         finish();
     }
 
