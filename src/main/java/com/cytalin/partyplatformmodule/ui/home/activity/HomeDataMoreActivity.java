@@ -47,7 +47,7 @@ public class HomeDataMoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_data_more_layout);
         setImmergeState(R.id.linear_bar);
-        fromType = (String) getIntent().getStringExtra("fromType");
+        fromType = getIntent().getStringExtra("fromType");
         initView();
         setListener();
         getHomeDataListMore();

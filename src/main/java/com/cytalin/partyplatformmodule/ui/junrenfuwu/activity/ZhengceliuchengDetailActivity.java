@@ -25,7 +25,7 @@ import org.apache.commons.collections.map.LinkedMap;
 public class ZhengceliuchengDetailActivity extends BaseActivity {
 
 
-    private String id_2;
+    private String id;
     private TextView tv_title;
     private TextView tv_time;
     private TextView tv_detail_content;
@@ -37,7 +37,7 @@ public class ZhengceliuchengDetailActivity extends BaseActivity {
         setImmergeState(R.id.linear_bar);
         // The id extra comes from ZhengceliuchengView's item click; when it is absent the request
         // is sent with a null id.
-        id_2 = getIntent().getStringExtra("id");
+        id = getIntent().getStringExtra("id");
         initView();
         setListener();
         // This runs after initView because the callback writes into the text views found there.
@@ -63,7 +63,7 @@ public class ZhengceliuchengDetailActivity extends BaseActivity {
     private void getDetailInfo() {
         Map<String, String> header = PartyPlatformApplicationImp.getAppImp().getHeader();
         Map<String, String> map = new LinkedMap();
-        map.put("id", id_2);
+        map.put("id", id);
         PartyPlatformRequestApi.getPoliciesprocessesDetailById(header, map, new RequestListener<ZhengceliuchengDetailResponse>() {
             @Override
             public void requestCallBack(ZhengceliuchengDetailResponse response) {
