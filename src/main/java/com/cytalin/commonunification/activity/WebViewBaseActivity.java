@@ -108,11 +108,11 @@ public class WebViewBaseActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (data == null) {
-                if (requestCode == 2222) {//拍照
+                if (requestCode == CustomWebChromeClient.CAMERA_CHOOSER_REQUESTCODE_ABOVE_21) {//拍照
                     customWebChromeClient.uploadMessage.onReceiveValue(new Uri[]{customWebChromeClient.getImageUri()});
                     customWebChromeClient.uploadMessage = null;
                     return;
-                } else if (requestCode == 1111) {//拍照 4.4
+                } else if (requestCode == CustomWebChromeClient.CAMERA_CHOOSER_REQUESTCODE_BELOW_21) {//拍照 4.4
                     customWebChromeClient.mUploadMessage.onReceiveValue(customWebChromeClient.getImageUri());
                     customWebChromeClient.mUploadMessage = null;
                 } else {
@@ -127,7 +127,7 @@ public class WebViewBaseActivity extends BaseActivity {
                 }
                 return;
             }
-            if (requestCode == 6666) {//相册多选
+            if (requestCode == CustomWebChromeClient.IMAGE_CHOOSER_REQUESTCODE_ABOVE_21) {//相册多选
                 if (customWebChromeClient.uploadMessage == null) {
                     return;
                 }
@@ -136,7 +136,7 @@ public class WebViewBaseActivity extends BaseActivity {
                 customWebChromeClient.uploadMessage.onReceiveValue(new Uri[]{Uri.fromFile(new File(imgPaths.get(0)))});
                 customWebChromeClient.uploadMessage = null;
                 return;
-            } else if (requestCode == 5555) {//相册多选 4.4
+            } else if (requestCode == CustomWebChromeClient.IMAGE_CHOOSER_REQUESTCODE_BELOW_21) {//相册多选 4.4
                 if (customWebChromeClient.mUploadMessage == null) {
                     return;
                 }
@@ -145,7 +145,7 @@ public class WebViewBaseActivity extends BaseActivity {
                 customWebChromeClient.mUploadMessage.onReceiveValue(Uri.fromFile(new File(imgPaths.get(0))));
                 customWebChromeClient.mUploadMessage = null;
                 return;
-            } else if (requestCode == 4444) {//文件单选
+            } else if (requestCode == CustomWebChromeClient.FILE_CHOOSER_REQUESTCODE_ABOVE_21) {//文件单选
                 if (customWebChromeClient.uploadMessage == null) {
                     return;
                 }
@@ -154,7 +154,7 @@ public class WebViewBaseActivity extends BaseActivity {
                 customWebChromeClient.uploadMessage.onReceiveValue(new Uri[]{Uri.fromFile(new File(path))});
                 customWebChromeClient.uploadMessage = null;
                 return;
-            } else if (requestCode == 3333) {//文件单选 4.4下
+            } else if (requestCode == CustomWebChromeClient.FILE_CHOOSER_REQUESTCODE_BELOW_21) {//文件单选 4.4下
                 if (customWebChromeClient.mUploadMessage == null) {
                     return;
                 }

@@ -154,7 +154,7 @@ public class SignAddActivity extends BaseActivity implements View.OnClickListene
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only the first returned path is uploaded.
-		if (resultCode == RESULT_OK && requestCode == 1111) {
+		if (resultCode == RESULT_OK && requestCode == AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST) {
 			ArrayList<String> paths = new ArrayList<String>();
 			paths = data.getStringArrayListExtra("data");
 			uploadFile(paths.get(0), true);

@@ -193,10 +193,10 @@ public class ApproveCreateActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Request code 1111 returns a list of paths and only the first is uploaded,
+            // The image list returns a list of paths and only the first is uploaded,
             // compressed, as an image; 1000 is the file picker and uploads a single path
             // uncompressed as an attachment.
-            if (requestCode == 1111) {
+            if (requestCode == AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST) {
                 List<String> paths = new ArrayList<>();
                 paths = data.getStringArrayListExtra("data");
                 uploadFile(paths.get(0), true);

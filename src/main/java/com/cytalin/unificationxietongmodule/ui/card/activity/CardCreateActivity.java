@@ -278,14 +278,14 @@ public class CardCreateActivity extends BaseActivity implements View.OnClickList
 
 
         if (resultCode == RESULT_OK) {
-            // 1111 returns a list of picked image paths and only the first is uploaded as a
-            // picture. 2222 returns a single file path that is uploaded as an attachment.
-            if (requestCode == 1111) {
+            // The image list returns picked image paths and only the first is uploaded as a
+            // picture. The file list returns a single file path that is uploaded as an attachment.
+            if (requestCode == AddImgShowView.REQUESTCODE_FROM_IMAGE_LIST) {
                 List<String> stringExtra = new ArrayList<String>();
                 stringExtra = data.getStringArrayListExtra("data");
                 String path = stringExtra.get(0);
                 uploadFile(path, true);
-            } else if (requestCode == 2222) {
+            } else if (requestCode == NewAddFileShowView.REQUESTCODE_FROM_FILE_LIST) {
                 if (data != null) {
                     String path = data.getStringExtra("data");
                     uploadFile(path, false);
