@@ -91,7 +91,7 @@ public class BitmapUtil {
     /**
      * Loads a picture into imageView; when it arrives, sizeView gets the given width, and a height
      * that keeps the picture's proportions, or the same height (a square cell) when square.
-     * Callers pass the cell first, then its ImageView (CardDetailImageListAdapter:44).
+     * Callers pass the cell first, then its ImageView (as CardDetailImageListAdapter does).
      */
     public static void showImgage(String url, DisplayImageOptions options, final View sizeView, ImageView imageView,
                                   final int width, final boolean square) {
