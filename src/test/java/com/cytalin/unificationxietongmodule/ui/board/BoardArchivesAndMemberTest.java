@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 archived boards, J29 a board's archived cards, J27 member detail: chat and remove. */
+/** Archived boards, a board's archived cards, member detail: chat and remove. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardArchivesAndMemberTest extends XietongTestBase {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14-J16, J19-J23: a board's lists and cards, search, and the list actions, opened with boardId. */
+/** A board's lists and cards, search, and the list actions, opened with boardId. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardDetailActivityTest extends XietongTestBase {
     private static final String LISTS = "[{\"listId\":\"l1\",\"listName\":\"待办\",\"listType\":\"1000\",\"boardId\":\"b1\"},"

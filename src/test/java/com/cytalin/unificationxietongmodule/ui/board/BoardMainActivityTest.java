@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1/J8a-J8d: the board home opens on the desk view and manages desks. */
+/** The board home opens on the desk view and manages desks. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardMainActivityTest extends XietongTestBase {
     private static final String DESKS = "{\"boardDrawerRelList\":[{\"boardId\":\"b1\",\"boardName\":\"看板一\",\"boardDrawerRelId\":\"r1\"},"

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: typing searches boards by name; a result opens the board. */
+/** Typing searches boards by name; a result opens the board. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardSearchListActivityTest extends XietongTestBase {
 

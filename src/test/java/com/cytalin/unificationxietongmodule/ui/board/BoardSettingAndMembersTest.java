@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 board settings and J27/J28 member detail, opened with the extras the drawer and member grid give. */
+/** Board settings and member detail, opened with the extras the drawer and member grid give. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardSettingAndMembersTest extends XietongTestBase {
 

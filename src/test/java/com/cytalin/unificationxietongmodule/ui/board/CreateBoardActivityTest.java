@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9/J9a: create a board, its type, visibility and task visibility picked from the dictionary. */
+/** Create a board, its type, visibility and task visibility picked from the dictionary. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBoardActivityTest extends XietongTestBase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8e: boards on a desk are opened by a tap and merged into a folder by dragging one onto another. */
+/** Boards on a desk are opened by a tap and merged into a folder by dragging one onto another. */
 @RunWith(RobolectricTestRunner.class)
 public class DeskDragTest extends XietongTestBase {
     private static final String DESK = "{\"boardDrawerRelList\":[{\"boardId\":\"b1\",\"boardName\":\"看板一\",\"boardDrawerRelId\":\"r1\"},"

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30 open a card, J39e its approvals: a tapped approval row is deleted by its approvalId. */
+/** Open a card and its approvals: a tapped approval row is deleted by its approvalId. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCardDetailActivityTest extends XietongTestBase {
 

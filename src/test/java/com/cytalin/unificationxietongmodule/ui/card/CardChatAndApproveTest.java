@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42 the card and memo chat lists, J41 approving a card. */
+/** The card and memo chat lists; approving a card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardChatAndApproveTest extends XietongTestBase {
     private static final String SESSIONS = "/message/process/auth/query/session/";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: a card from a board list, a child card from a card, a business task from a web page. */
+/** A card from a board list, a child card from a card, a business task from a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class CardCreateTest extends XietongTestBase {
     private static final String DEFINE = "/task/auth/task/getSignalTaskSceneDefineDetails/ad381e8a746543c58eb59cb9c8d82cdf";

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30-J39f: what the card screen (opened from a board with cardId and showMore) shows and sends. */
+/** What the card screen (opened from a board with cardId and showMore) shows and sends. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailJobsTest extends XietongTestBase {
     private static final String CARD = "\"taskId\":\"c1\",\"taskTitle\":\"写周报\",\"taskDesc\":\"说明\",\"taskStatus\":\"1\","

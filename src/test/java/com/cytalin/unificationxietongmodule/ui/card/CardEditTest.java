@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 working hours and J39 evaluate, opened with the card id as the card screen opens them. */
+/** Working hours and evaluate, opened with the card id as the card screen opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditTest extends XietongTestBase {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 labels (history, toggle, add, delete, saved on leaving) and J38 card members by role. */
+/** Labels (history, toggle, add, delete, saved on leaving) and card members by role. */
 @RunWith(RobolectricTestRunner.class)
 public class CardLabelsAndMembersTest extends XietongTestBase {
 
