@@ -36,6 +36,9 @@ public class DayLateRankFragment extends BaseKaoQinFragment {
     private String selectDate;
     private NetStatusView net_status_view;
     private LeftTxtRightIconView select_time_rank;
+    public DayLateRankFragment() {
+    }
+
     public DayLateRankFragment(String title, String keyid, String  selectDate) {
         super(title, keyid);
         this.selectDate=  selectDate;

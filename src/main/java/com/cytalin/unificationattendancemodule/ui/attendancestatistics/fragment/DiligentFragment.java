@@ -35,6 +35,9 @@ public class DiligentFragment extends BaseKaoQinFragment {
     private NetStatusView net_status_view;
     private LeftTxtRightIconView select_time_rank;
     private String selectDate;
+    public DiligentFragment() {
+    }
+
     public DiligentFragment(String title, String keyid,String selectDate) {
         super(title, keyid);
         this.selectDate = selectDate;

@@ -36,6 +36,9 @@ public class EarlyFragment extends BaseKaoQinFragment {
     private NetStatusView net_status_view;
     private LeftTxtRightIconView select_time_rank;
 
+    public EarlyFragment() {
+    }
+
     public EarlyFragment(String title, String keyid,String selectDate) {
         super(title, keyid);
         this.selectDate = selectDate;

@@ -41,6 +41,9 @@ public class LateFragment extends BaseKaoQinFragment {
     private View rootView;
     private LeftTxtRightIconView select_time_rank;
 
+    public LateFragment() {
+    }
+
     /**
      * selectDate is the month sent as "strMonth" on the first request. The picker later overwrites
      * it, and later requests use the new value.

@@ -48,6 +48,9 @@ public class MyAttendanceFragment extends BaseKaoQinFragment {
     private String date = "";
     private String attendGroupId;
 
+    public MyAttendanceFragment() {
+    }
+
     public MyAttendanceFragment(String title) {
         super(title);
     }

@@ -41,6 +41,9 @@ public class AttendCheckListAxisFragment extends BaseKaoQinFragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     private AttendCheckTimeAxisListAdapter attendCheckTimeAxisListAdapter;
 
+    public AttendCheckListAxisFragment() {
+    }
+
     public AttendCheckListAxisFragment(String title) {
         super(title);
     }

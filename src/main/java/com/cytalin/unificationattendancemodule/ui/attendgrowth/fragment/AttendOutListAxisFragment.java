@@ -31,6 +31,9 @@ public class AttendOutListAxisFragment extends BaseKaoQinFragment {
     private AttendOutTimeAxisAdapter attendOutTimeAxisAdapter;
 
     private List<OutTimeAxisEntity> list;
+    public AttendOutListAxisFragment() {
+    }
+
     public AttendOutListAxisFragment(String title) {
         super(title);
     }

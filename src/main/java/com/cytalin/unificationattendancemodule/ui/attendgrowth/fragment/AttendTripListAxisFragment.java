@@ -31,6 +31,9 @@ public class AttendTripListAxisFragment extends BaseKaoQinFragment {
     private AttendTripTimeAxisAdapter attendTripTimeAxisAdapter;
 
     private List<TripTimeAxisEntity> list;
+    public AttendTripListAxisFragment() {
+    }
+
     public AttendTripListAxisFragment(String title) {
         super(title);
     }
