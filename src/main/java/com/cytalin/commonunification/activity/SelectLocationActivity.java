@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cytalin.commonunification.utils.ChatMapHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -274,9 +275,7 @@ public class SelectLocationActivity extends BaseActivity implements OnGetPoiSear
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
-                    && location.getLocType() != BDLocation.TypeNetWorkLocation
-                    && location.getLocType() != BDLocation.TypeOffLineLocation)) {
+            if (location == null || !ChatMapHelper.isFix(location)) {
                 return;
             }
             if (lastLocation != null) {

@@ -119,10 +119,7 @@ public class ChatMapHelper {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// A null location, a failed fix or a missing mapView skips both the marker and the listener.
-			if (location != null && mapView != null
-					&& (location.getLocType() == BDLocation.TypeGpsLocation
-							|| location.getLocType() == BDLocation.TypeNetWorkLocation
-							|| location.getLocType() == BDLocation.TypeOffLineLocation)) {
+			if (location != null && mapView != null && isFix(location)) {
 				double latitude = location.getLatitude();// 获取纬度信息
 				double longitude = location.getLongitude();// 获取经度信息
 
@@ -134,6 +131,16 @@ public class ChatMapHelper {
 			}
 		}
 
+	}
+
+	/**
+	 * Whether the SDK located the device (GPS, network or offline); a failed fix carries no usable
+	 * coordinates. The other location listeners skip such a fix the same way.
+	 */
+	public static boolean isFix(BDLocation location) {
+		return location.getLocType() == BDLocation.TypeGpsLocation
+				|| location.getLocType() == BDLocation.TypeNetWorkLocation
+				|| location.getLocType() == BDLocation.TypeOffLineLocation;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.cytalin.unificationattendancemodule.ui.util;
 
 import android.content.Context;
 
+import com.cytalin.commonunification.utils.ChatMapHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -136,9 +137,7 @@ public class DakaMapHelper {
         public void onReceiveLocation(BDLocation bdLocation) {
             // A null location or a failed fix is still reported to the caller as null, so a
             // waiting screen is not left hanging.
-            if (bdLocation == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation
-                    && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
-                    && bdLocation.getLocType() != BDLocation.TypeOffLineLocation)) {
+            if (bdLocation == null || !ChatMapHelper.isFix(bdLocation)) {
                 if (dingweiListener != null) {
                     dingweiListener.dingweiInfo(null);
                 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ZoomControls;
 
+import com.cytalin.commonunification.utils.ChatMapHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -283,9 +284,7 @@ public class KaoQinGroupLocationMapHelper {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             // A null mapView stops the handler here.
-            if (bdLocation == null || mapView == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation
-                    && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
-                    && bdLocation.getLocType() != BDLocation.TypeOffLineLocation)) {
+            if (bdLocation == null || mapView == null || !ChatMapHelper.isFix(bdLocation)) {
                 return;
             }
             double latitude = bdLocation.getLatitude();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ZoomControls;
 
+import com.cytalin.commonunification.utils.ChatMapHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -225,9 +226,7 @@ public class OutDakaMapHelper {
     private class MyBDLocationListner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            if (bdLocation == null || mapView == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation
-                    && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
-                    && bdLocation.getLocType() != BDLocation.TypeOffLineLocation)) {
+            if (bdLocation == null || mapView == null || !ChatMapHelper.isFix(bdLocation)) {
                 return;
             }
             double latitude = bdLocation.getLatitude();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ZoomControls;
 
+import com.cytalin.commonunification.utils.ChatMapHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -91,9 +92,7 @@ public class PersonTrackLocationMapHelper {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// 地图还没创建的时候location就已经返回
-			if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
-					|| location.getLocType() == BDLocation.TypeNetWorkLocation
-					|| location.getLocType() == BDLocation.TypeOffLineLocation)) {
+			if (location != null && ChatMapHelper.isFix(location)) {
 				if (mapView != null) {
 					// The variable names are swapped: longitude holds the latitude. LatLng takes
 					// latitude first, so the point is still correct.

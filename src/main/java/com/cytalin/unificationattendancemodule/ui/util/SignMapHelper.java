@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ZoomControls;
 
+import com.cytalin.commonunification.utils.ChatMapHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -154,9 +155,7 @@ public class SignMapHelper {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// 地图还没创建的时候location就已经返回
-			if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
-					|| location.getLocType() == BDLocation.TypeNetWorkLocation
-					|| location.getLocType() == BDLocation.TypeOffLineLocation)) {
+			if (location != null && ChatMapHelper.isFix(location)) {
 				if (mapView != null) {
 					// longitude holds the latitude; LatLng(lat, lon) still gets the right order.
 					double longitude = location.getLatitude();

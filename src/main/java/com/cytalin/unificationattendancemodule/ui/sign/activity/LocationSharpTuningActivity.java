@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ZoomControls;
 
+import com.cytalin.commonunification.utils.ChatMapHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -283,9 +284,7 @@ public class LocationSharpTuningActivity extends BaseActivity implements OnGetPo
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && mMapView != null && (location.getLocType() == BDLocation.TypeGpsLocation
-                    || location.getLocType() == BDLocation.TypeNetWorkLocation
-                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
+            if (location != null && mMapView != null && ChatMapHelper.isFix(location)) {
                 double mCurrentLatitude = location.getLatitude();
                 double mCurrentLongitude = location.getLongitude();
                 //保存当前城市
