@@ -229,9 +229,7 @@ public class SelectDateDialog extends BaseDialog {
         ((WheelTextAdapter) mMonthWheel.getAdapter()).setData(mMonths);
         ((WheelTextAdapter) mHourWheel.getAdapter()).setData(mHour);
         ((WheelTextAdapter) mMinuteWheel.getAdapter()).setData(mMinute);
-        // Days are built for today's month here; setSelectDate rebuilds them for the month of a
-        // preset time.
-        prepareDayData(year, month);
+        // setSelectDate builds the days for today's month, or for the month of a preset time.
         setSelectDate(time);
         // The mCur fields are set after setSelectDate because it changes year, month, day, hour
         // and minute; without this order the first fling would compare against stale values.
