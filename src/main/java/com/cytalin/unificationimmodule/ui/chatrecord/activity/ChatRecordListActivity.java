@@ -615,12 +615,12 @@ public class ChatRecordListActivity extends BaseActivity {
      * @param filter 过滤
      */
     private void filterData(String filter) {
-        List<ImRecord> temp = new ArrayList<ImRecord>();
-        // 搜索文字按字面匹配
-        Pattern pattern = Pattern.compile(Pattern.quote(filter));
         if (list == null) {
             return;
         }
+        List<ImRecord> temp = new ArrayList<ImRecord>();
+        // 搜索文字按字面匹配
+        Pattern pattern = Pattern.compile(Pattern.quote(filter));
         for (ImRecord record : list) {
             String title = record.getSessionName();
             String descript = record.getLastestContent();
