@@ -33,13 +33,18 @@ public class CardRecordListActivityTest extends ImTestBase {
             + "\"businessArgs\":\"{\\\"taskTitle\\\":\\\"任务A\\\",\\\"createTime\\\":\\\"2024-05-01 09:00:00.000\\\",\\\"IdentityName\\\":\\\"王五\\\"}\"},"
             + "{\"sessionId\":\"c2\",\"userSessionId\":\"uc2\",\"sessionType\":\"3\",\"sessionName\":\"任务B\",\"lastestContent\":\"好\",\"lastestMessageTime\":\"2024-05-01 10:00:00\"}]}";
 
-    @Test
-    public void taskSubSessionsAreStoredAndListedFromTheLocalStore() throws Exception {
+    /** Opens the card record list of session us10, the backend answering the two task sessions. */
+    private PullToRefreshListMenuView openWithTwoTasks() {
         backend.answer("GET", "/message/process/auth/query/session/listByPage", TWO_TASKS);
         Intent intent = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "CardRecordListActivity");
         intent.putExtra("userSessionId", "us10");
         CardRecordListActivity activity = Robolectric.buildActivity(CardRecordListActivity.class, intent).setup().get();
-        final ListView list = (ListView) ((PullToRefreshListMenuView) activity.findViewById(R.id.list_view)).getRefreshableView();
+        return (PullToRefreshListMenuView) activity.findViewById(R.id.list_view);
+    }
+
+    @Test
+    public void taskSubSessionsAreStoredAndListedFromTheLocalStore() throws Exception {
+        final ListView list = (ListView) openWithTwoTasks().getRefreshableView();
         Idle.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -60,11 +65,7 @@ public class CardRecordListActivityTest extends ImTestBase {
 
     @Test
     public void pullingDownReloadsTheFirstPageWithoutDuplicatingRows() throws Exception {
-        backend.answer("GET", "/message/process/auth/query/session/listByPage", TWO_TASKS);
-        Intent intent = StartActivityTools.getActivityIntent(RuntimeEnvironment.getApplication(), "CardRecordListActivity");
-        intent.putExtra("userSessionId", "us10");
-        CardRecordListActivity activity = Robolectric.buildActivity(CardRecordListActivity.class, intent).setup().get();
-        final PullToRefreshListMenuView view = (PullToRefreshListMenuView) activity.findViewById(R.id.list_view);
+        final PullToRefreshListMenuView view = openWithTwoTasks();
         final ListView list = (ListView) view.getRefreshableView();
         final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
         Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() - extra == 2);
