@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -39,12 +40,9 @@ public class CreateBoardActivityTest extends XietongTestBase {
                 new Intent().putExtra("selectType", new SelectType(label, value)));
     }
 
-    @Test
-    public void createSendsTheNameAndPickedValuesToTheDesk() throws Exception {
-        backend.answer("POST", "/board/auth/board/save", "null");
-        final CreateBoardActivity activity = Robolectric.buildActivity(CreateBoardActivity.class,
-                new Intent().putExtra("deskId", "d2")).setup().get();
-
+    /** Opens the screen, names the board, picks its type and both visibilities and saves. */
+    private CreateBoardActivity create(Intent intent) {
+        CreateBoardActivity activity = Robolectric.buildActivity(CreateBoardActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.edit_board_title)).setText("新看板");
         activity.boardtype(activity.findViewById(R.id.titleview_board_type));
         pick(activity, 1001, "项目", "p");
@@ -53,6 +51,13 @@ public class CreateBoardActivityTest extends XietongTestBase {
         activity.cardvisibility(activity.findViewById(R.id.titleview_board_card_visibility));
         pick(activity, 1017, "成员", "1");
         activity.findViewById(R.id.right_text).performClick();
+        return activity;
+    }
+
+    @Test
+    public void createSendsTheNameAndPickedValuesToTheDesk() throws Exception {
+        backend.answer("POST", "/board/auth/board/save", "null");
+        final CreateBoardActivity activity = create(new Intent().putExtra("deskId", "d2"));
 
         JSONObject sent = body(backend.awaitRequest("POST", "/board/auth/board/save"));
         assertEquals("新看板", sent.getString("boardName"));
@@ -67,6 +72,21 @@ public class CreateBoardActivityTest extends XietongTestBase {
                 return activity.isFinishing();
             }
         });
+    }
+
+    @Test
+    public void aRejectedCreateKeepsTheScreenOpen() throws Exception {
+        backend.fail("POST", "/board/auth/board/save", 1, "名称重复");
+        CreateBoardActivity activity = create(new Intent());
+
+        backend.awaitRequest("POST", "/board/auth/board/save");
+        Idle.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "创建工作板失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -241,9 +241,9 @@ public class CreateBoardActivity extends BaseActivity {
 	// 创建工作板返回
 	private void boardlistSuccess(BaseResponse response) {
 		UIHelper.hideDialogForLoading();
-		// A null response is treated as failure and keeps the screen open so the user can retry;
-		// any non-null response closes it without checking its content.
-		if (response == null) {
+		// A null or rejected response is treated as failure and keeps the screen open so the user
+		// can retry.
+		if (response == null || !response.isVaild()) {
 			ToastUtil.getInstance(this)
 					.show("创建工作板失败");
 		} else {
