@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -206,7 +207,7 @@ public class CardDetailJobsTest extends XietongTestBase {
                 "[{\"attachId\":\"a1\",\"fileId\":\"f1\",\"fileName\":\"计划.txt\",\"fileSize\":\"2048\"}]");
         backend.answer("GET", "/task/auth/task/queryTaskById/c1", "{" + CARD + "}");
         backend.answer("GET", "/task/auth/task/getTaskAttachmentList/1/c1", "[{\"attachId\":\"a2\",\"fileId\":\"f2\",\"fileName\":\"p.png\"}]");
-        backend.answer("DELETE", "/task/auth/task/deleteAttachment/a1", "null");
+        backend.fail("DELETE", "/task/auth/task/deleteAttachment/a1", 1, "无权删除");
         final ApplyCardDetailActivity activity = Robolectric.buildActivity(ApplyCardDetailActivity.class,
                 new Intent().putExtra("cardId", "c1").putExtra("showMore", true)).setup().get();
         final ListView files = (ListView) activity.findViewById(R.id.listview_attachment_file);
@@ -227,6 +228,17 @@ public class CardDetailJobsTest extends XietongTestBase {
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_option)).performItemClick(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
         sent("DELETE", "/task/auth/task/deleteAttachment/a1");
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "删除失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(1, files.getAdapter().getCount());   // a refused delete keeps the file
+
+        backend.answer("DELETE", "/task/auth/task/deleteAttachment/a1", "null");
+        row.findViewById(R.id.iv_file_download).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_option)).performItemClick(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return files.getAdapter().getCount() == 0;

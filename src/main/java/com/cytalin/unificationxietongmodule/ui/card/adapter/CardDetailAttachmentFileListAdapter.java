@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytalin.commonunification.dialog.CommonOptionDialog;
+import com.cytalin.instantmessage.base.base.BaseResponse;
 import com.cytalin.instantmessage.base.base.MyBaseAdapter;
 import com.cytalin.instantmessage.base.utils.FileUtils;
 import com.cytalin.instantmessage.base.utils.ViewHolder;
@@ -160,9 +161,13 @@ public class CardDetailAttachmentFileListAdapter extends MyBaseAdapter<FileEntit
 									CardRequestApi.deleteFile(header, para, new RequestListener() {
 										@Override
 										public void requestCallBack(Object o) {
-											// The row is removed only in the success callback, and
-											// getCount() is read after removal. With 3 files, the
-											// listener receives 2.
+											// The row is removed only when the server accepted the
+											// delete, and getCount() is read after removal. With 3
+											// files, the listener receives 2.
+											if (o == null || !((BaseResponse) o).isVaild()) {
+												ToastUtil.getInstance((Activity) mContext).show("删除失败");
+												return;
+											}
 											deleteObj(file);
 											if (null != onDeleteFile) {
 												onDeleteFile.onDeleteFile(getCount());
