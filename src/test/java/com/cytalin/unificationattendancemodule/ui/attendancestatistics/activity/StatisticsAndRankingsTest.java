@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The statistics tab (tab 4): day, month and personal statistics, their detail lists and the rankings. */
 @RunWith(RobolectricTestRunner.class)
@@ -250,6 +252,9 @@ public class StatisticsAndRankingsTest extends MainTestBase {
         ((MyTabLayout) tab.findViewById(R.id.recycler_tab_layout)).clickTab(null, 2);
         idle();
         assertEquals(2, ((ViewPager) tab.findViewById(R.id.viewpager)).getCurrentItem());
+        TextView title = (TextView) ((ViewGroup) tab.findViewById(R.id.recyclerview_tab)).getChildAt(2).findViewById(R.id.tv_tab_title);
+        assertEquals("个人按月", title.getText().toString());
+        assertTrue(title.getHeight() > 0);   // the tab's indicator line leaves the title its room
         HttpUrl user = url(STAT + "statisticsUser");
         assertEquals(MONTH, user.queryParameter("strMonth"));
         assertNull(user.queryParameter("memberId"));

@@ -233,8 +233,11 @@ public class GridTabViewAdapter extends BaseRecyclerViewAdapter<CustomTabEntity>
 
             // setTextSize reads the float as sp, so a value left at 0 gives zero-size text.
             tv_tab_title.setTextSize(mTextsize);
-            // The float height is truncated, so for example 2.7 becomes 2 pixels.
-            view_indicator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) mIndicatorHeight));
+            // The float height is truncated, so for example 2.7 becomes 2 pixels. -1 means the
+            // height was not set, and the layout's own height stays.
+            if (mIndicatorHeight != -1) {
+                view_indicator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) mIndicatorHeight));
+            }
 
             // A tab width of 0 means no fixed width, and the tab wraps its title instead.
             if (mTabWidth != 0) {
