@@ -45,6 +45,8 @@ public class DragGridView extends GridView {
     /** The dragged item was taken off this page and waits to be dropped on another desk. */
     private boolean movedToOtherPage = false;
     private int edgeDirection = 0;
+    /** Where this grid stood on screen when the drag began. */
+    private final int[] dragStartOnScreen = new int[2];
 
     public DragGridView(Context context) {
         super(context);
@@ -137,6 +139,7 @@ public class DragGridView extends GridView {
         dragPosition = position;
         dragView = view;
         movedToOtherPage = false;
+        getLocationOnScreen(dragStartOnScreen);
         if (view != null && view.getWidth() > 0 && view.getHeight() > 0) {
             dragBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(dragBitmap));
@@ -189,8 +192,13 @@ public class DragGridView extends GridView {
                 mDragAdapter.mNotifyDataSetChanged();
             }
         }
+        // x is relative to this grid, which slides away with its desk; the edges are measured
+        // where the grid stood when the drag began.
+        int[] onScreen = new int[2];
+        getLocationOnScreen(onScreen);
+        float shownX = x + onScreen[0] - dragStartOnScreen[0];
         int edge = getWidth() / 8;
-        int direction = x < edge ? -1 : (x > getWidth() - edge ? 1 : 0);
+        int direction = shownX < edge ? -1 : (shownX > getWidth() - edge ? 1 : 0);
         if (direction != edgeDirection) {
             edgeDirection = direction;
             mHandler.removeCallbacksAndMessages(null);
