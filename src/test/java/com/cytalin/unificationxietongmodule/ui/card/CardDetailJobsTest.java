@@ -382,7 +382,8 @@ public class CardDetailJobsTest extends XietongTestBase {
     private static void shows(final View view, final int id, final String text) throws Exception {
         com.cytalin.Idle.until(new Callable<Boolean>() {
             public Boolean call() {
-                return text.equals(((TextView) view.findViewById(id)).getText().toString());
+                TextView shown = (TextView) view.findViewById(id);   // the form is added once its card has loaded
+                return shown != null && text.equals(shown.getText().toString());
             }
         });
     }
