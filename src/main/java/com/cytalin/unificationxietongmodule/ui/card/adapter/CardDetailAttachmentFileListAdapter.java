@@ -158,13 +158,13 @@ public class CardDetailAttachmentFileListAdapter extends MyBaseAdapter<FileEntit
 									Map<String, String> header = XietongApplication.getAppImp().getHeader();
 									Map para = new LinkedMap();
 									para.put("attachmentId", file.getAttachId());
-									CardRequestApi.deleteFile(header, para, new RequestListener() {
+									CardRequestApi.deleteFile(header, para, new RequestListener<BaseResponse>() {
 										@Override
-										public void requestCallBack(Object o) {
+										public void requestCallBack(BaseResponse response) {
 											// The row is removed only when the server accepted the
 											// delete, and getCount() is read after removal. With 3
 											// files, the listener receives 2.
-											if (o == null || !((BaseResponse) o).isVaild()) {
+											if (response == null || !response.isVaild()) {
 												ToastUtil.getInstance((Activity) mContext).show("删除失败");
 												return;
 											}
