@@ -69,8 +69,6 @@ public class DeskDragTest extends XietongTestBase {
         grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, 10, 0));
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         pager.computeScroll();   // Robolectric draws no frames: the page slide is finished by hand
-        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        pager.computeScroll();
     }
 
     @Test

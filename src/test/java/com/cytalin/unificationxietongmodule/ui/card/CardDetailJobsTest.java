@@ -201,6 +201,13 @@ public class CardDetailJobsTest extends XietongTestBase {
         assertEquals("c1", attached.getString("taskId"));
     }
 
+    /** The file row's menu: 删除, then the confirmation. */
+    private static void askToDelete(View row) {
+        row.findViewById(R.id.iv_file_download).performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_option)).performItemClick(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
+    }
+
     @Test
     public void attachmentFilesAreListedAndDeleted() throws Exception {
         backend.answer("GET", "/task/auth/task/getTaskAttachmentList/2/c1",
@@ -224,9 +231,7 @@ public class CardDetailJobsTest extends XietongTestBase {
         item(images, 0).findViewById(R.id.iv_card_img).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PictureShowDialog);
 
-        row.findViewById(R.id.iv_file_download).performClick();
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_option)).performItemClick(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
+        askToDelete(row);
         sent("DELETE", "/task/auth/task/deleteAttachment/a1");
         until(new Callable<Boolean>() {
             public Boolean call() {
@@ -236,9 +241,7 @@ public class CardDetailJobsTest extends XietongTestBase {
         assertEquals(1, files.getAdapter().getCount());   // a refused delete keeps the file
 
         backend.answer("DELETE", "/task/auth/task/deleteAttachment/a1", "null");
-        row.findViewById(R.id.iv_file_download).performClick();
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_option)).performItemClick(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.determine).performClick();
+        askToDelete(row);
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return files.getAdapter().getCount() == 0;
